@@ -1,0 +1,343 @@
+package app.dashboard;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.UUID;
+
+public class BluetoothService {
+
+	public static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
+    public final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    public final Handler handler; // Handler to pass messages to the activity
+    // States: 0 none, 2 connecting, 3 connected, 5 connection lost
+    public int state = 0;
+    public BluetoothService.ConnectThread connectThread;
+    public BluetoothService.ConnectedThread connectedThread;
+    public BluetoothService.ReadingThread readingThread;
+    public int bytesRead = 0;
+    public byte[] buffer = new byte[1024];
+
+    /****************************************************************************
+     *  !!! Constructor														    *
+     *  !!! Set the Handler used for the message passing interface              *
+     ****************************************************************************/
+    public BluetoothService(Handler handler) {
+        this.handler = handler;
+    }
+
+    /****************************************************************************
+     *  !!! Set the current connection state and send a message to the Handler  *
+     ****************************************************************************/
+    public final synchronized void setState(int newState) {
+        state = newState;
+        // Message 1: connection state changed
+        handler.obtainMessage(1, newState, -1).sendToTarget();
+    }
+
+    /****************************************************************************
+     *  !!! Start the ConnectThread to initiate a connection to a remote device *
+     ***************************************************************************/
+    public synchronized void connect(BluetoothDevice device) {
+
+		// !!! Cancel any thread attempting to make a connection or an existing socket is running
+
+		if (state == 2) {
+			if (connectThread != null) {
+				connectThread.cancel();
+				connectThread = null;
+			}
+		}
+
+		if (connectedThread != null) {
+			connectedThread.cancel();
+			connectedThread = null;
+		}
+
+		// !!! Start the thread to connect with the given device
+
+		connectThread = new ConnectThread(device);
+        connectThread.start();
+	    setState(2);
+    }
+
+    /**********************************************************************
+     *  !!! New connection has been established									*
+     *  !!! Cancel the thread that was used to make the connection		*
+     *  !!! Start the thread to run the connection and manage any 		*
+     *  !!! transactions														*
+     **********************************************************************/
+    public synchronized void connected(BluetoothSocket socket, BluetoothDevice
+      device) {
+
+        // !!! Cancel the connection thread at the end of its lifecycle
+
+        if (connectThread != null) {
+            connectThread.cancel();
+            connectThread = null;
+        }
+
+        // !!! Cancel any thread currently running a connection
+
+        if (connectedThread != null) {
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+
+        // !!! Start the thread to manage the connection and perform transactions
+
+       	connectedThread = new ConnectedThread(socket);
+        connectedThread.start();
+
+        // !!! Send the name of the connected device back to the UI Activity
+
+       	Message msg = handler.obtainMessage(4);
+        Bundle bundle = new Bundle();
+        bundle.putString("device_name", device.getName());
+        msg.setData(bundle);
+	    handler.sendMessage(msg);
+
+	    setState(3);
+    }
+
+    /****************************************************************************
+     *  !!! Stop all threads																				*
+     ****************************************************************************/
+    public synchronized void stop() {
+        if (connectThread != null) {
+            connectThread.cancel();
+	        connectThread = null;
+        }
+        if (connectedThread != null) {
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+        setState(0);
+    }
+
+    public void write(byte[] out) {
+        // !!! Create temporary object
+
+        BluetoothService.ConnectedThread thread;
+        synchronized (this) {
+            if (state != 3) return;
+            thread = connectedThread;
+        }
+        // !!! Perform the write unsynchronized
+
+        thread.write(out);
+    }
+
+    public synchronized void startReading (int expectedBytes, int timeOut) {
+        // !!! Cancel any running reading thread
+        if (readingThread != null){
+            readingThread.cancel();
+            readingThread = null;
+        }
+        // !!! Start a thread that waits for the expected bytes or the timeout
+
+        readingThread = new ReadingThread(expectedBytes, timeOut);
+        readingThread.setName("ReadingOBDII");
+        readingThread.start();
+    }
+
+
+    /****************************************************************************
+     *  !!! Connect thread 																				*
+     ****************************************************************************/
+
+    public class ConnectThread extends Thread {
+
+        public BluetoothSocket socket;
+        public final BluetoothDevice device;
+
+        public ConnectThread(BluetoothDevice device) {
+            this.device = device;
+        }
+
+        public void run() {
+	        setName("ConnectThread");
+            adapter.cancelDiscovery();
+
+            // Wait one second before connecting
+            try {
+                Thread.sleep(1000);
+            }catch(InterruptedException e) {
+            }
+
+            try {
+
+                socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                socket.connect();
+
+                // !!! Reset the ConnectThread because we're done
+
+                synchronized (BluetoothService.this) {
+                    connectThread = null;
+                }
+
+                // !!! Start the connected thread
+
+                connected(socket, device);
+
+           /******************************************************************
+            *  !!! alternate socket connection code					            *
+            *  !!! creates socket via supplied method signature					*
+            ******************************************************************/
+
+            } catch (Exception e1)  {
+                socket = null;
+                try {
+                    Method m = device.getClass().getMethod("createRfcommSocket", new Class[] {int.class});
+                    socket = (BluetoothSocket)m.invoke(device, Integer.valueOf(1));
+                    socket.connect();
+
+                    synchronized (BluetoothService.this) {
+                        connectThread = null;
+                    }
+
+                    connected(socket, device);
+
+                } catch (Exception e2) {
+                    try {
+                        socket.close();
+                    } catch (Exception e3) {
+	                }
+	                setState(0);
+	                // Message 5: toast text
+	                Message msg = handler.obtainMessage(5);
+	                Bundle bundle = new Bundle();
+                    bundle.putString("toast", "Unable to connect device");
+                    msg.setData(bundle);
+	                handler.sendMessage(msg);
+                    return;
+                }
+            }
+		}
+        public void cancel() {
+			try {
+                socket.close();
+            } catch (Exception e) {
+			}
+		}
+	}
+
+
+
+    /****************************************************************************
+     *  !!! Connected thread																			*
+     ****************************************************************************/
+
+    public class ConnectedThread extends Thread {
+        public final BluetoothSocket socket;
+        public final InputStream inStream;
+        public final OutputStream outStream;
+
+		public ConnectedThread(BluetoothSocket socket) {
+            this.socket = socket;
+            bytesRead = 0;
+			InputStream tmpIn = null;
+            OutputStream tmpOut = null;
+
+            // !!! Get the BluetoothSocket input and output streams
+
+            try {
+                tmpIn = socket.getInputStream();
+                tmpOut = socket.getOutputStream();
+            } catch (IOException e) {
+			}
+
+            inStream = tmpIn;
+            outStream = tmpOut;
+        }
+
+	    public void write(byte[] buffer) {
+            try {
+                outStream.write(buffer);
+            } catch (IOException e) {
+            }
+        }
+
+	     public void run() {
+            while (true) {
+                try {
+                    int data_byte = inStream.read();
+                    if(data_byte == 10 || data_byte == -1){
+                        // Carry on
+                    }else {
+                        buffer[bytesRead] = (byte) data_byte;
+                        if (bytesRead < (buffer.length - 1)) {
+
+                            bytesRead++;
+
+                        }else {
+                            // Buffer full: start again from the beginning
+                            bytesRead = 0;
+                        }
+                    }
+                 } catch (IOException e) {
+                    Message msg = handler.obtainMessage(5);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("toast", "Device connection was lost");
+                    msg.setData(bundle);
+                    handler.sendMessage(msg);
+                    setState(5);
+                    break;
+                }
+            }
+		}
+
+	    public void cancel() {
+            try {
+                socket.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+	/*****************************************
+	 * Reading Thread
+	 *****************************************/
+
+	public class ReadingThread extends Thread {
+
+		public int expectedBytes;
+		public int timeOut;
+
+		public ReadingThread(int expectedBytes, int timeOut) {
+            this.expectedBytes = expectedBytes;
+            this.timeOut = timeOut;
+		}
+
+        public void cancel() {
+
+		}
+
+		public void run() {
+            long t =System.currentTimeMillis();
+			while (System.currentTimeMillis() < timeOut + t) {
+                try {
+                    Thread.sleep(10);
+                } catch (Exception e){ }
+                if(bytesRead >= expectedBytes){
+                    break;
+                }
+            }
+            //Trim unused bytes and convert it into byte array
+            byte[] output = Arrays.copyOf(buffer, bytesRead);
+            //Send copy to handler (message 2: data read)
+            handler.obtainMessage(2, -1, -1, output).sendToTarget();
+            //Reset bytes read
+            bytesRead = 0;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package app.dashboard;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import c.b.a.a.l;
+
+import com.renvoria.ndsiilite.Colours;
+
+public class ColourPickF implements View.OnClickListener {
+    public final Colours colours;
+    public ColourPickF(Colours act) { colours = act; }
+    @Override
+    public void onClick(View v) {
+        l colorPicker = l.a(colours, l.F);
+        colorPicker.A = ((ColorDrawable) colours.yellowSwatch3.getBackground()).getColor();
+        colorPicker.E = new l.a_2() {
+            @Override
+            public void a(int color, String name) {
+                colours.yellowSwatch3.setBackgroundColor(color);
+            }
+        };
+        colorPicker.show();
+
+    }
+}

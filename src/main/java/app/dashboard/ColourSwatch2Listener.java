@@ -1,0 +1,30 @@
+package app.dashboard;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import c.b.a.a.l;
+
+import com.renvoria.ndsiilite.Colours;
+
+public class ColourSwatch2Listener implements View.OnClickListener {
+
+    public final Colours activity;
+
+    public ColourSwatch2Listener(Colours activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        l Dialog = l.a(activity, l.F);
+        Dialog.A = ((ColorDrawable) activity.d.getBackground()).getColor();
+        Dialog.E = new l.a_2() {
+            @Override
+            public void a(int color, String tag) {
+                activity.d.setBackgroundColor(color);
+            }
+        };
+        Dialog.show();
+    }
+}

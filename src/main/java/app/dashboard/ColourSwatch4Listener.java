@@ -1,0 +1,30 @@
+package app.dashboard;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import c.b.a.a.l;
+
+import com.renvoria.ndsiilite.Colours;
+
+public class ColourSwatch4Listener implements View.OnClickListener {
+
+    public final Colours activity;
+
+    public ColourSwatch4Listener(Colours activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        l Dialog = l.a(activity, l.F);
+        Dialog.A = ((ColorDrawable) activity.e.getBackground()).getColor();
+        Dialog.E = new l.a_2() {
+            @Override
+            public void a(int color, String tag) {
+                activity.e.setBackgroundColor(color);
+            }
+        };
+        Dialog.show();
+    }
+}

@@ -1,0 +1,75 @@
+package app.dashboard;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvoria.ndsiilite.R;
+
+import java.util.ArrayList;
+
+import a.b.e.a.h;
+
+public class DataDispFragment extends h {
+
+    public View rootView;
+    public DataDispListener listener;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.data_disp_frag, container, false);
+
+        if (savedInstanceState != null) {
+            ((TextView) rootView.findViewById(R.id.txtDataLog)).setText(savedInstanceState.getCharSequence("txtDataLog"));
+            ((Button) rootView.findViewById(R.id.butDatalog)).setText(savedInstanceState.getCharSequence("btnDataLog"));
+        }
+
+        GaugeAdapter la = new GaugeAdapter(d(), R.layout.linear_gauge, new ArrayList());
+        ((ListView) rootView.findViewById(R.id.params)).setAdapter(la);
+
+        Button butDatalog = ((Button) rootView.findViewById(R.id.butDatalog));
+
+        butDatalog.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                listener.onDataLogClick();
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        savedInstanceState.putCharSequence("txtDataLog", ((TextView) rootView.findViewById(R.id.txtDataLog)).getText());
+        savedInstanceState.putCharSequence("btnDataLog", ((Button) rootView.findViewById(R.id.butDatalog)).getText());
+    }
+
+    //container callback interface
+    public interface DataDispListener {
+        void onDataLogClick();
+    }
+
+    @Override
+    public void a(Activity activity) {
+
+        this.E = true;
+
+        try {
+            listener = (DataDispListener) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString() + " must implement OnDataDispFrag");
+        }
+    }
+}

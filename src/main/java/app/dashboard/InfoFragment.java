@@ -1,0 +1,137 @@
+package app.dashboard;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import a.b.e.a.h;
+
+import com.renvoria.ndsiilite.DeviceListActivity;
+import com.renvoria.ndsiilite.DeviceListActivityUSB;
+import com.renvoria.ndsiilite.MainActivity;
+import com.renvoria.ndsiilite.R;
+
+public class InfoFragment extends h {
+
+    public OnInfoFrag listener;
+    public View rootView;
+
+    @Override
+    public void a (Activity activity) {
+        E = true;
+        try {
+            listener = (OnInfoFrag) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString() + " must implement OnInfoFrag");
+        }
+    }
+
+    @Override
+    public View a (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.info_frag, container, false);
+
+        if (savedInstanceState != null) {
+            ((TextView) rootView.findViewById(R.id.textStatus)).setText(savedInstanceState.getCharSequence("Status"));
+            ((TextView) rootView.findViewById(R.id.textBluetooth)).setText(savedInstanceState.getCharSequence("Bluetooth"));
+            ((TextView) rootView.findViewById(R.id.textECUID)).setText(savedInstanceState.getCharSequence("ECUID"));
+            ((TextView) rootView.findViewById(R.id.textELMversion)).setText(savedInstanceState.getCharSequence("ELMver"));
+            ((TextView) rootView.findViewById(R.id.textECUtype)).setText(savedInstanceState.getCharSequence("ECUtype"));
+        }
+
+        ((Button) rootView.findViewById(R.id.butConnect)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.connect();
+                if(MainActivity.I0 == 0) {
+                    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                    if (adapter != null) {
+                        if (!adapter.isEnabled()) {
+                            Intent IntentEnable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                            a(IntentEnable, 4);
+                        } else {
+                            Intent intentConnect = new Intent(d(), DeviceListActivity.class);
+                            a(intentConnect, 2);
+                        }
+                    } else {
+                        Toast.makeText(d(), R.string.bt_not_avail, Toast.LENGTH_SHORT).show();
+                    }
+                }else if(MainActivity.I0 == 1){
+                    Intent intentConnect = new Intent(d(), DeviceListActivityUSB.class);
+                    a(intentConnect, 3);
+                }else if(MainActivity.I0 == 2){
+                    MainActivity.a(d());
+                }else{
+                    MainActivity.Y();
+                }
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void b (Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void d (Bundle outState) {
+        CharSequence s, b, ID, EL, ET;
+        s = ((TextView) rootView.findViewById(R.id.textStatus)).getText();
+        b = ((TextView) rootView.findViewById(R.id.textBluetooth)).getText();
+        ID = ((TextView) rootView.findViewById(R.id.textECUID)).getText();
+        EL = ((TextView) rootView.findViewById(R.id.textELMversion)).getText();
+        ET = ((TextView) rootView.findViewById(R.id.textECUtype)).getText();
+        outState.putCharSequence("Status", s);
+        outState.putCharSequence("Bluetooth", b);
+        outState.putCharSequence("ECUID", ID);
+        outState.putCharSequence("ELMver", EL);
+        outState.putCharSequence("ECUtype", ET);
+    }
+
+    /***************************************************************************
+     *  !!! Device Connected activity result						            *
+     *  !!!Bluetooth adapter enable activity result					            *
+     ***************************************************************************/
+
+    @Override
+    public void a (int requestCode, int resultCode, Intent data) {
+
+        switch (requestCode) {
+
+            case 2:
+                if (resultCode == Activity.RESULT_OK) {
+                    String address = data.getExtras().getString("device_address");
+                    MainActivity.b(address);
+                }
+                break;
+
+            case 3:
+                if (resultCode == Activity.RESULT_OK) {
+                    String address = data.getExtras().getString("device_address");
+                    MainActivity.a(address, d());
+                }
+                break;
+
+            case 4:
+
+                if (resultCode == Activity.RESULT_OK) {
+                    Intent intentConnect = new Intent(d(), DeviceListActivity.class);
+                    a(intentConnect, 2);
+                } else {
+                    Toast.makeText(d(), R.string.bt_not_enabled_leaving, Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+    public interface OnInfoFrag {
+        void connect();
+    }
+}

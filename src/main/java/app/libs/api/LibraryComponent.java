@@ -1,0 +1,5 @@
+package app.libs.api;
+
+/** Marker interface. */
+public interface LibraryComponent {
+}

@@ -1,0 +1,49 @@
+package app.libs.version;
+
+/** A {@link LibraryInfo} that contains the version of a library. */
+public final class LibraryVersion extends LibraryInfo {
+  public final String libraryName;
+  public final String version;
+
+  public LibraryVersion(String libraryName, String version) {
+    if (libraryName == null) {
+      throw new NullPointerException("Null libraryName");
+    }
+    this.libraryName = libraryName;
+    if (version == null) {
+      throw new NullPointerException("Null version");
+    }
+    this.version = version;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (o instanceof LibraryInfo) {
+      LibraryInfo that = (LibraryInfo) o;
+      return libraryName.equals(((LibraryVersion) that).libraryName)
+          && version.equals(((LibraryVersion) that).version);
+    }
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    int h$ = 1;
+    h$ *= 1000003;
+    h$ ^= libraryName.hashCode();
+    h$ *= 1000003;
+    h$ ^= version.hashCode();
+    return h$;
+  }
+
+  @Override
+  public String toString() {
+    return "LibraryVersion{"
+        + "libraryName=" + libraryName + ", "
+        + "version=" + version
+        + "}";
+  }
+}

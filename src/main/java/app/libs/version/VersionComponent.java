@@ -1,0 +1,4 @@
+package app.libs.version;
+
+/** Marker interface for the {@code VersionListComponent}. */
+public interface VersionComponent {}
