@@ -274,23 +274,10 @@ public class BluetoothService {
                     if(data_byte == 10 || data_byte == -1){
                         // Carry on
                     }else {
-                        buffer[bytesRead] = (byte) data_byte;
-                        if (bytesRead < (buffer.length - 1)) {
-
-                            bytesRead++;
-
-                        }else {
-                            // Buffer full: start again from the beginning
-                            bytesRead = 0;
-                        }
+                        receive(data_byte);
                     }
                  } catch (IOException e) {
-                    Message msg = handler.obtainMessage(5);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("toast", "Device connection was lost");
-                    msg.setData(bundle);
-                    handler.sendMessage(msg);
-                    setState(5);
+                    connectionLost();
                     break;
                 }
             }
@@ -302,6 +289,37 @@ public class BluetoothService {
             } catch (IOException e) {
             }
         }
+    }
+
+    /****************************************************************************
+     *  !!! Store a byte read from the adapter                                  *
+     ****************************************************************************/
+    public void receive(int data_byte) {
+        buffer[bytesRead] = (byte) data_byte;
+        if (bytesRead < (buffer.length - 1)) {
+
+            bytesRead++;
+
+        }else {
+            // Buffer full: start again from the beginning
+            bytesRead = 0;
+        }
+    }
+
+    public void connectionLost() {
+        sendText(5, "toast", "Device connection was lost");
+        setState(5);
+    }
+
+    /****************************************************************************
+     *  !!! Send a text to the UI Activity: 4 device name, 5 toast              *
+     ****************************************************************************/
+    public void sendText(int what, String key, String text) {
+        Message msg = handler.obtainMessage(what);
+        Bundle bundle = new Bundle();
+        bundle.putString(key, text);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
     }
 
 	/*****************************************

@@ -13,11 +13,11 @@ public class ColourPickA implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.blueSwatch2.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.annular.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.blueSwatch2.setBackgroundColor(color);
+                colours.annular.setBackgroundColor(color);
             }
         };
         colorPicker.show();

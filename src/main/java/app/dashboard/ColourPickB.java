@@ -13,11 +13,11 @@ public class ColourPickB implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.blueSwatch1.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.bezel1.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.blueSwatch1.setBackgroundColor(color);
+                colours.bezel1.setBackgroundColor(color);
             }
         };
         colorPicker.show();

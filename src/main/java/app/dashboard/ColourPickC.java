@@ -13,11 +13,11 @@ public class ColourPickC implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.lightBlueSwatch1.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.bezel2.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.lightBlueSwatch1.setBackgroundColor(color);
+                colours.bezel2.setBackgroundColor(color);
             }
         };
         colorPicker.show();

@@ -13,11 +13,11 @@ public class ColourPickE implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.blackSwatch.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.scaleValue2L.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.blackSwatch.setBackgroundColor(color);
+                colours.scaleValue2L.setBackgroundColor(color);
             }
         };
         colorPicker.show();

@@ -13,11 +13,11 @@ public class ColourPickF implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.yellowSwatch3.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.nameL.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.yellowSwatch3.setBackgroundColor(color);
+                colours.nameL.setBackgroundColor(color);
             }
         };
         colorPicker.show();

@@ -13,11 +13,11 @@ public class ColourPickG implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.whiteSwatch1.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.value.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.whiteSwatch1.setBackgroundColor(color);
+                colours.value.setBackgroundColor(color);
             }
         };
         colorPicker.show();

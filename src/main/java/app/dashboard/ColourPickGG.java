@@ -13,11 +13,11 @@ public class ColourPickGG implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.whiteSwatch8.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.valueL.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.whiteSwatch8.setBackgroundColor(color);
+                colours.valueL.setBackgroundColor(color);
             }
         };
         colorPicker.show();

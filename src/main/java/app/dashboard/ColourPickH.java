@@ -13,11 +13,11 @@ public class ColourPickH implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.yellowSwatch1.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.name.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.yellowSwatch1.setBackgroundColor(color);
+                colours.name.setBackgroundColor(color);
             }
         };
         colorPicker.show();

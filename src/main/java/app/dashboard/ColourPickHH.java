@@ -13,11 +13,11 @@ public class ColourPickHH implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.holoBlueSwatch.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.progBar.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.holoBlueSwatch.setBackgroundColor(color);
+                colours.progBar.setBackgroundColor(color);
             }
         };
         colorPicker.show();

@@ -13,11 +13,11 @@ public class ColourPickI implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.redSwatch1.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.needle.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.redSwatch1.setBackgroundColor(color);
+                colours.needle.setBackgroundColor(color);
             }
         };
         colorPicker.show();

@@ -13,11 +13,11 @@ public class ColourPickJ implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.greySwatch1.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.needleBase.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.greySwatch1.setBackgroundColor(color);
+                colours.needleBase.setBackgroundColor(color);
             }
         };
         colorPicker.show();

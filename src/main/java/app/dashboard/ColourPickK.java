@@ -13,11 +13,11 @@ public class ColourPickK implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.blueSwatch3.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.bezel1D.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.blueSwatch3.setBackgroundColor(color);
+                colours.bezel1D.setBackgroundColor(color);
             }
         };
         colorPicker.show();

@@ -18,14 +18,14 @@ public class ColourPickListenerA implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPickerDialog = l.a(colours, l.F);
-        int color = ((ColorDrawable) colours.firstSwatch.getBackground()).getColor();
+        int color = ((ColorDrawable) colours.tickerWar2.getBackground()).getColor();
 
         colorPickerDialog.A = color;
 
-        colorPickerDialog.E = new l.a() {
+        colorPickerDialog.E = new l.a_2() {
             @Override
             public void a(int color, String hex) {
-                colours.firstSwatch.setBackgroundColor(color);
+                colours.tickerWar2.setBackgroundColor(color);
             }
         };
 

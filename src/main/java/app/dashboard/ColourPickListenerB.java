@@ -18,14 +18,14 @@ public class ColourPickListenerB implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPickerDialog = l.a(colours, l.F);
-        int color = ((ColorDrawable) colours.secondSwatch.getBackground()).getColor();
+        int color = ((ColorDrawable) colours.tickerMax1.getBackground()).getColor();
 
         colorPickerDialog.A = color;
 
-        colorPickerDialog.E = new l.a() {
+        colorPickerDialog.E = new l.a_2() {
             @Override
             public void a(int color, String hex) {
-                colours.secondSwatch.setBackgroundColor(color);
+                colours.tickerMax1.setBackgroundColor(color);
             }
         };
 

@@ -18,14 +18,14 @@ public class ColourPickListenerC implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPickerDialog = l.a(colours, l.F);
-        int color = ((ColorDrawable) colours.thirdSwatch.getBackground()).getColor();
+        int color = ((ColorDrawable) colours.tickerMax2.getBackground()).getColor();
 
         colorPickerDialog.A = color;
 
-        colorPickerDialog.E = new l.a() {
+        colorPickerDialog.E = new l.a_2() {
             @Override
             public void a(int color, String hex) {
-                colours.thirdSwatch.setBackgroundColor(color);
+                colours.tickerMax2.setBackgroundColor(color);
             }
         };
 

@@ -18,14 +18,14 @@ public class ColourPickListenerD implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPickerDialog = l.a(colours, l.F);
-        int color = ((ColorDrawable) colours.fourthSwatch.getBackground()).getColor();
+        int color = ((ColorDrawable) colours.scaleValue1L.getBackground()).getColor();
 
         colorPickerDialog.A = color;
 
-        colorPickerDialog.E = new l.a() {
+        colorPickerDialog.E = new l.a_2() {
             @Override
             public void a(int color, String hex) {
-                colours.fourthSwatch.setBackgroundColor(color);
+                colours.scaleValue1L.setBackgroundColor(color);
             }
         };
 

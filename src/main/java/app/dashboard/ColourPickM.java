@@ -13,11 +13,11 @@ public class ColourPickM implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.greySwatch2.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.barBack.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.greySwatch2.setBackgroundColor(color);
+                colours.barBack.setBackgroundColor(color);
             }
         };
         colorPicker.show();

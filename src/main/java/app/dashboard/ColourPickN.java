@@ -13,11 +13,11 @@ public class ColourPickN implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.greenSwatch2.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.barMin.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.greenSwatch2.setBackgroundColor(color);
+                colours.barMin.setBackgroundColor(color);
             }
         };
         colorPicker.show();

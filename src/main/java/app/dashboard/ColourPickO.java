@@ -13,11 +13,11 @@ public class ColourPickO implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l colorPicker = l.a(colours, l.F);
-        colorPicker.A = ((ColorDrawable) colours.redSwatch2.getBackground()).getColor();
+        colorPicker.A = ((ColorDrawable) colours.barMax.getBackground()).getColor();
         colorPicker.E = new l.a_2() {
             @Override
             public void a(int color, String name) {
-                colours.redSwatch2.setBackgroundColor(color);
+                colours.barMax.setBackgroundColor(color);
             }
         };
         colorPicker.show();

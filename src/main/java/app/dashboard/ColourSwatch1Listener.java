@@ -18,11 +18,11 @@ public class ColourSwatch1Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l Dialog = l.a(activity, l.F);
-        Dialog.A = ((ColorDrawable) activity.l.getBackground()).getColor();
+        Dialog.A = ((ColorDrawable) activity.bezel2D.getBackground()).getColor();
         Dialog.E = new l.a_2() {
             @Override
             public void a(int color, String tag) {
-                activity.l.setBackgroundColor(color);
+                activity.bezel2D.setBackgroundColor(color);
             }
         };
         Dialog.show();

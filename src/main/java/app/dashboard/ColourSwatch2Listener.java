@@ -18,11 +18,11 @@ public class ColourSwatch2Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l Dialog = l.a(activity, l.F);
-        Dialog.A = ((ColorDrawable) activity.d.getBackground()).getColor();
+        Dialog.A = ((ColorDrawable) activity.annularWar.getBackground()).getColor();
         Dialog.E = new l.a_2() {
             @Override
             public void a(int color, String tag) {
-                activity.d.setBackgroundColor(color);
+                activity.annularWar.setBackgroundColor(color);
             }
         };
         Dialog.show();

@@ -18,11 +18,11 @@ public class ColourSwatch3Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l Dialog = l.a(activity, l.F);
-        Dialog.A = ((ColorDrawable) activity.p.getBackground()).getColor();
+        Dialog.A = ((ColorDrawable) activity.valueD.getBackground()).getColor();
         Dialog.E = new l.a_2() {
             @Override
             public void a(int color, String tag) {
-                activity.p.setBackgroundColor(color);
+                activity.valueD.setBackgroundColor(color);
             }
         };
         Dialog.show();

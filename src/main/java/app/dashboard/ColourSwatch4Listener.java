@@ -18,11 +18,11 @@ public class ColourSwatch4Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l Dialog = l.a(activity, l.F);
-        Dialog.A = ((ColorDrawable) activity.e.getBackground()).getColor();
+        Dialog.A = ((ColorDrawable) activity.scaleValue.getBackground()).getColor();
         Dialog.E = new l.a_2() {
             @Override
             public void a(int color, String tag) {
-                activity.e.setBackgroundColor(color);
+                activity.scaleValue.setBackgroundColor(color);
             }
         };
         Dialog.show();

@@ -18,11 +18,11 @@ public class ColourSwatch5Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l Dialog = l.a(activity, l.F);
-        Dialog.A = ((ColorDrawable) activity.f.getBackground()).getColor();
+        Dialog.A = ((ColorDrawable) activity.ticker.getBackground()).getColor();
         Dialog.E = new l.a_2() {
             @Override
             public void a(int color, String tag) {
-                activity.f.setBackgroundColor(color);
+                activity.ticker.setBackgroundColor(color);
             }
         };
         Dialog.show();

@@ -18,11 +18,11 @@ public class ColourSwatch6Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l Dialog = l.a(activity, l.F);
-        Dialog.A = ((ColorDrawable) activity.q.getBackground()).getColor();
+        Dialog.A = ((ColorDrawable) activity.barMinL.getBackground()).getColor();
         Dialog.E = new l.a_2() {
             @Override
             public void a(int color, String tag) {
-                activity.q.setBackgroundColor(color);
+                activity.barMinL.setBackgroundColor(color);
             }
         };
         Dialog.show();

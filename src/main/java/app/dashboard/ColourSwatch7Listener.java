@@ -18,11 +18,11 @@ public class ColourSwatch7Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         l Dialog = l.a(activity, l.F);
-        Dialog.A = ((ColorDrawable) activity.r.getBackground()).getColor();
+        Dialog.A = ((ColorDrawable) activity.barMaxL.getBackground()).getColor();
         Dialog.E = new l.a_2() {
             @Override
             public void a(int color, String tag) {
-                activity.r.setBackgroundColor(color);
+                activity.barMaxL.setBackgroundColor(color);
             }
         };
         Dialog.show();

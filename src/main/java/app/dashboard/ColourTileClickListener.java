@@ -21,11 +21,11 @@ public class ColourTileClickListener implements View.OnClickListener {
 
         /* Launch the color picker dialog */
         final l dialog = l.a(colours, l.F);
-        dialog.A = ((ColorDrawable) colours.colourTile21.getBackground()).getColor();
+        dialog.A = ((ColorDrawable) colours.nameD.getBackground()).getColor();
         dialog.E = new a_2() {
             @Override
             public void a(int color, String dialogId) {
-                colours.colourTile21.setBackgroundColor(color);
+                colours.nameD.setBackgroundColor(color);
             }
         };
         dialog.show();

@@ -21,11 +21,11 @@ public class ColourTileClickListenerW implements View.OnClickListener {
 
         /* Launch the color picker dialog */
         final l dialog = l.a(colours, l.F);
-        dialog.A = ((ColorDrawable) colours.colourTile22.getBackground()).getColor();
+        dialog.A = ((ColorDrawable) colours.bezel1L.getBackground()).getColor();
         dialog.E = new a_2() {
             @Override
             public void a(int color, String dialogId) {
-                colours.colourTile22.setBackgroundColor(color);
+                colours.bezel1L.setBackgroundColor(color);
             }
         };
         dialog.show();

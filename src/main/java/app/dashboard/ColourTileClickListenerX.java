@@ -21,11 +21,11 @@ public class ColourTileClickListenerX implements View.OnClickListener {
 
         /* Launch the color picker dialog */
         final l dialog = l.a(colours, l.F);
-        dialog.A = ((ColorDrawable) colours.colourTile23.getBackground()).getColor();
+        dialog.A = ((ColorDrawable) colours.tickerMin1.getBackground()).getColor();
         dialog.E = new a_2() {
             @Override
             public void a(int color, String dialogId) {
-                colours.colourTile23.setBackgroundColor(color);
+                colours.tickerMin1.setBackgroundColor(color);
             }
         };
         dialog.show();

@@ -21,11 +21,11 @@ public class ColourTileClickListenerY implements View.OnClickListener {
 
         /* Launch the color picker dialog */
         final l dialog = l.a(colours, l.F);
-        dialog.A = ((ColorDrawable) colours.colourTile24.getBackground()).getColor();
+        dialog.A = ((ColorDrawable) colours.tickerMin2.getBackground()).getColor();
         dialog.E = new a_2() {
             @Override
             public void a(int color, String dialogId) {
-                colours.colourTile24.setBackgroundColor(color);
+                colours.tickerMin2.setBackgroundColor(color);
             }
         };
         dialog.show();

@@ -21,11 +21,11 @@ public class ColourTileClickListenerZ implements View.OnClickListener {
 
         /* Launch the color picker dialog */
         final l dialog = l.a(colours, l.F);
-        dialog.A = ((ColorDrawable) colours.colourTile25.getBackground()).getColor();
+        dialog.A = ((ColorDrawable) colours.tickerWar1.getBackground()).getColor();
         dialog.E = new a_2() {
             @Override
             public void a(int color, String dialogId) {
-                colours.colourTile25.setBackgroundColor(color);
+                colours.tickerWar1.setBackgroundColor(color);
             }
         };
         dialog.show();

@@ -19,16 +19,16 @@ import app.gauge.GaugeView3;
 import com.renvoria.ndsiilite.MainActivity;
 import com.renvoria.ndsiilite.R;
 
-import a.b.e.a.h;
+import android.support.v4.app.Fragment;
 
-public class DashFragment extends h {
+public class DashFragment extends Fragment {
 
     public final Handler uiHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(final Message uiMsg) {
             if (uiMsg.what == 1) {
                 /* Reload the dashboard */
-                final RelativeLayout dashContainer = (RelativeLayout) d().findViewById(R.id.dashcontainer);
+                final RelativeLayout dashContainer = (RelativeLayout) getActivity().findViewById(R.id.dashcontainer);
                 final View layout = dashContainer.getRootView();
                 populateDashboard(layout);
             }
@@ -36,7 +36,7 @@ public class DashFragment extends h {
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              final Bundle savedInstanceState) {
         /* Inflate the layout for this fragment */
         final View layout = inflater.inflate(R.layout.dash_1_frag, container, false);
@@ -63,8 +63,8 @@ public class DashFragment extends h {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void populateDashboard(final View layout) {
@@ -72,6 +72,8 @@ public class DashFragment extends h {
         /* Set the background */
         if (MainActivity.altBackground) {
             container.setBackgroundResource(R.drawable.backrepeat2);
+        } else {
+            container.setBackgroundResource(0);
         }
 
         /* Clear existing gauges */
@@ -88,27 +90,27 @@ public class DashFragment extends h {
         GaugeView3 gauge3;
         for(int i = 0; i < MainActivity.dashGaugeCount; i++) {
             if(MainActivity.dashGauges.get(i).type == 0) {
-                gauge = new GaugeView(d());
+                gauge = new GaugeView(getActivity());
                 /* Set the size and position */
                 gauge.setSize(MainActivity.dashGauges.get(i).width, MainActivity.dashGauges.get(i).height);
                 gauge.setPosition(MainActivity.dashGauges.get(i).x, MainActivity.dashGauges.get(i).y);
                 /* Type and range */
                 if (MainActivity.dashGauges.get(i).index < 100) {
                     gauge.setRange(MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMin,
-                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMax,
-                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeStep);
-                    final String parameter = MainActivity.parameters[MainActivity.dashGauges.get(i).index].name;
+                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeStep,
+                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMax);
+                    final CharSequence parameter = MainActivity.parameters[MainActivity.dashGauges.get(i).index].shortName;
                     gauge.setName(parameter);
                 } else if(MainActivity.dashGauges.get(i).index < 200) {
                     /* register */
                     gauge.setRegister(true);
-                    final String register = MainActivity.registers[MainActivity.dashGauges.get(i).index - 100].name;
+                    final CharSequence register = MainActivity.registers[MainActivity.dashGauges.get(i).index - 100].shortName;
                     gauge.setName(register);
                 } else {
                     gauge.setRange(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMin,
-                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMax,
-                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeStep);
-                    final String parameter = MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].name;
+                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeStep,
+                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMax);
+                    final CharSequence parameter = MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].shortName;
                     gauge.setName(parameter);
                 }
                 /* Colours */
@@ -116,7 +118,7 @@ public class DashFragment extends h {
                 gauge.reset();
                 container.addView(gauge, i);
             } else if(MainActivity.dashGauges.get(i).type == 1) {
-                gauge2 = new GaugeView2(d());
+                gauge2 = new GaugeView2(getActivity());
                 /* Set the size and position */
                 gauge2.setSize(MainActivity.dashGauges.get(i).width, MainActivity.dashGauges.get(i).height);
                 /* Position */
@@ -124,25 +126,25 @@ public class DashFragment extends h {
                 /* Type and range */
                 if (MainActivity.dashGauges.get(i).index < 100) {
                     gauge2.setRange(MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMin,
-                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMax,
-                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeStep);
-                    gauge2.setName(MainActivity.parameters[MainActivity.dashGauges.get(i).index].name);
+                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeStep,
+                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMax);
+                    gauge2.setName(MainActivity.parameters[MainActivity.dashGauges.get(i).index].shortName);
                 } else if(MainActivity.dashGauges.get(i).index < 200) {
                     /* register */
                     gauge2.setRegister(true);
-                    gauge2.setName(MainActivity.registers[MainActivity.dashGauges.get(i).index - 100].name);
+                    gauge2.setName(MainActivity.registers[MainActivity.dashGauges.get(i).index - 100].shortName);
                 } else {
                     gauge2.setRange(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMin,
-                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMax,
-                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeStep);
-                    gauge2.setName(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].name);
+                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeStep,
+                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMax);
+                    gauge2.setName(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].shortName);
                 }
                 /* Colours */
                 gauge2.setTransparent(true);
                 gauge2.rebuild();
                 container.addView(gauge2, i);
             } else {
-                gauge3 = new GaugeView3(d());
+                gauge3 = new GaugeView3(getActivity());
                 /* Size */
                 gauge3.setSize(MainActivity.dashGauges.get(i).width, MainActivity.dashGauges.get(i).height);
                 /* Position */
@@ -150,18 +152,18 @@ public class DashFragment extends h {
                 /* Type and range */
                 if (MainActivity.dashGauges.get(i).index < 100) {
                     gauge3.setRange(MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMin,
-                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMax,
-                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeStep);
-                    gauge3.setName(MainActivity.parameters[MainActivity.dashGauges.get(i).index].name);
+                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeStep,
+                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMax);
+                    gauge3.setName(MainActivity.parameters[MainActivity.dashGauges.get(i).index].shortName);
                 } else if(MainActivity.dashGauges.get(i).index < 200) {
                     /* register */
                     gauge3.setRegister(true);
-                    gauge3.setName(MainActivity.registers[MainActivity.dashGauges.get(i).index - 100].name);
+                    gauge3.setName(MainActivity.registers[MainActivity.dashGauges.get(i).index - 100].shortName);
                 } else {
                     gauge3.setRange(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMin,
-                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMax,
-                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeStep);
-                    gauge3.setName(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].name);
+                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeStep,
+                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMax);
+                    gauge3.setName(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].shortName);
                 }
                 /* Colours */
                 gauge3.setTransparent(true);
@@ -175,9 +177,9 @@ public class DashFragment extends h {
     public static void writeDashLayout(DashFragment fragment, int width, int height) {
 
         int dashID, dashType, width0, height0, width1, height1, width2, height2;
-        int orientation = fragment.l().getConfiguration().orientation;
+        int orientation = fragment.getResources().getConfiguration().orientation;
         /* The activity's private preferences */
-        final SharedPreferences preferences = fragment.d().getPreferences(Context.MODE_PRIVATE);
+        final SharedPreferences preferences = fragment.getActivity().getPreferences(Context.MODE_PRIVATE);
         /* Clear existing gauges */
         MainActivity.dashGauges.clear();
 

@@ -28,7 +28,7 @@ public class DashSelectListener implements View.OnClickListener {
             present = false;
 
             for (int j = 0; j < MainActivity.dashGauges.size(); j++) {
-                if ((activity.adapter.getItem(i).pid == MainActivity.dashGauges.get(j).left) && (activity.adapter.getItem(i).kind == MainActivity.dashGauges.get(j).top)) {
+                if ((activity.adapter.getItem(i).pid == MainActivity.dashGauges.get(j).index) && (activity.adapter.getItem(i).kind == MainActivity.dashGauges.get(j).type)) {
                     present = true;
                 }
             }
@@ -51,7 +51,7 @@ public class DashSelectListener implements View.OnClickListener {
             present = false;
 
             for (int j = 0; j < activity.adapter.getCount(); j++) {
-                if ((activity.adapter.getItem(j).pid == MainActivity.dashGauges.get(i).left) && (activity.adapter.getItem(j).kind == MainActivity.dashGauges.get(i).top)) {
+                if ((activity.adapter.getItem(j).pid == MainActivity.dashGauges.get(i).index) && (activity.adapter.getItem(j).kind == MainActivity.dashGauges.get(i).type)) {
                     present = true;
                 }
             }

@@ -13,15 +13,15 @@ import com.renvoria.ndsiilite.R;
 
 import java.util.ArrayList;
 
-import a.b.e.a.h;
+import android.support.v4.app.Fragment;
 
-public class DataDispFragment extends h {
+public class DataDispFragment extends Fragment {
 
     public View rootView;
     public DataDispListener listener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.data_disp_frag, container, false);
@@ -31,7 +31,7 @@ public class DataDispFragment extends h {
             ((Button) rootView.findViewById(R.id.butDatalog)).setText(savedInstanceState.getCharSequence("btnDataLog"));
         }
 
-        GaugeAdapter la = new GaugeAdapter(d(), R.layout.linear_gauge, new ArrayList());
+        GaugeAdapter la = new GaugeAdapter(getActivity(), R.layout.linear_gauge, new ArrayList());
         ((ListView) rootView.findViewById(R.id.params)).setAdapter(la);
 
         Button butDatalog = ((Button) rootView.findViewById(R.id.butDatalog));
@@ -46,12 +46,12 @@ public class DataDispFragment extends h {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         savedInstanceState.putCharSequence("txtDataLog", ((TextView) rootView.findViewById(R.id.txtDataLog)).getText());
         savedInstanceState.putCharSequence("btnDataLog", ((Button) rootView.findViewById(R.id.butDatalog)).getText());
     }
@@ -62,9 +62,9 @@ public class DataDispFragment extends h {
     }
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
 
-        this.E = true;
+        super.onAttach(activity);
 
         try {
             listener = (DataDispListener) activity;

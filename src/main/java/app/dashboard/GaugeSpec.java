@@ -1,14 +1,14 @@
 package app.dashboard;
 
 public class GaugeSpec {
-    public int left, top, style, colour;
-    public float scale, angle;
+    public int index, type, height, width;
+    public float x, y;
     public GaugeSpec(int l, int t, float s, float a, int del, int c) {
-        left = l;
-        top = t;
-        scale = s;
-        angle = a;
-        colour = del;
-        style = c;
+        index = l;
+        type = t;
+        x = s;
+        y = a;
+        width = del;
+        height = c;
     }
 }

@@ -11,21 +11,21 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.b.e.a.h;
+import android.support.v4.app.Fragment;
 
 import com.renvoria.ndsiilite.DeviceListActivity;
 import com.renvoria.ndsiilite.DeviceListActivityUSB;
 import com.renvoria.ndsiilite.MainActivity;
 import com.renvoria.ndsiilite.R;
 
-public class InfoFragment extends h {
+public class InfoFragment extends Fragment {
 
     public OnInfoFrag listener;
     public View rootView;
 
     @Override
-    public void a (Activity activity) {
-        E = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             listener = (OnInfoFrag) activity;
         } catch (ClassCastException e) {
@@ -34,7 +34,7 @@ public class InfoFragment extends h {
     }
 
     @Override
-    public View a (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.info_frag, container, false);
 
         if (savedInstanceState != null) {
@@ -54,19 +54,19 @@ public class InfoFragment extends h {
                     if (adapter != null) {
                         if (!adapter.isEnabled()) {
                             Intent IntentEnable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                            a(IntentEnable, 4);
+                            startActivityForResult(IntentEnable, 4);
                         } else {
-                            Intent intentConnect = new Intent(d(), DeviceListActivity.class);
-                            a(intentConnect, 2);
+                            Intent intentConnect = new Intent(getActivity(), DeviceListActivity.class);
+                            startActivityForResult(intentConnect, 2);
                         }
                     } else {
-                        Toast.makeText(d(), R.string.bt_not_avail, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.bt_not_avail, Toast.LENGTH_SHORT).show();
                     }
                 }else if(MainActivity.I0 == 1){
-                    Intent intentConnect = new Intent(d(), DeviceListActivityUSB.class);
-                    a(intentConnect, 3);
+                    Intent intentConnect = new Intent(getActivity(), DeviceListActivityUSB.class);
+                    startActivityForResult(intentConnect, 3);
                 }else if(MainActivity.I0 == 2){
-                    MainActivity.a(d());
+                    MainActivity.a(getActivity());
                 }else{
                     MainActivity.Y();
                 }
@@ -76,12 +76,12 @@ public class InfoFragment extends h {
     }
 
     @Override
-    public void b (Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d (Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         CharSequence s, b, ID, EL, ET;
         s = ((TextView) rootView.findViewById(R.id.textStatus)).getText();
         b = ((TextView) rootView.findViewById(R.id.textBluetooth)).getText();
@@ -101,7 +101,7 @@ public class InfoFragment extends h {
      ***************************************************************************/
 
     @Override
-    public void a (int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
 
@@ -115,17 +115,17 @@ public class InfoFragment extends h {
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
                     String address = data.getExtras().getString("device_address");
-                    MainActivity.a(address, d());
+                    MainActivity.a(address, getActivity());
                 }
                 break;
 
             case 4:
 
                 if (resultCode == Activity.RESULT_OK) {
-                    Intent intentConnect = new Intent(d(), DeviceListActivity.class);
-                    a(intentConnect, 2);
+                    Intent intentConnect = new Intent(getActivity(), DeviceListActivity.class);
+                    startActivityForResult(intentConnect, 2);
                 } else {
-                    Toast.makeText(d(), R.string.bt_not_enabled_leaving, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.bt_not_enabled_leaving, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -5,55 +5,64 @@ import android.view.View;
 import com.renvoria.ndsiilite.Colours;
 
 public class ResetColoursListener implements View.OnClickListener {
+    /** The gauge colours by colour index, also MainActivity's colours on the first run. */
+    public static final int[] DEFAULT_COLOURS = {
+            -16776961, -7302913, -16776961, -23296, -4259841, -16711936,
+            -1, -256, -65536, -9605779, -9605779, -16711936,
+            -65536, -16776961, -7302913, -1, -256, -16776961,
+            -7302913, -1, -16776961, -16711936, -65536, -1,
+            -16711936, -1, -2725376, -1, -65536, -1,
+            -16777216, -256, -1, -13388315
+    };
     public final Colours colours;
     public ResetColoursListener(Colours act) { colours = act; }
     @Override
     public void onClick(View v) {
-        colours.blueSwatch1.setBackgroundColor(-16776961);
-        colours.lightBlueSwatch1.setBackgroundColor(-7302913);
+        colours.bezel1.setBackgroundColor(DEFAULT_COLOURS[0]);
+        colours.bezel2.setBackgroundColor(DEFAULT_COLOURS[1]);
 
-        colours.blueSwatch2.setBackgroundColor(-16776961);
-        colours.orangeSwatch.setBackgroundColor(-23296);
-        colours.lightCyanSwatch.setBackgroundColor(-4259841);
-        colours.greenSwatch1.setBackgroundColor(-16711936);
-        colours.whiteSwatch1.setBackgroundColor(-1);
-        colours.yellowSwatch1.setBackgroundColor(-256);
-        colours.redSwatch1.setBackgroundColor(-65536);
-        colours.greySwatch1.setBackgroundColor(-9605779);
-        colours.greySwatch2.setBackgroundColor(-9605779);
-        colours.greenSwatch2.setBackgroundColor(-16711936);
-        colours.redSwatch2.setBackgroundColor(-65536);
+        colours.annular.setBackgroundColor(DEFAULT_COLOURS[2]);
+        colours.annularWar.setBackgroundColor(DEFAULT_COLOURS[3]);
+        colours.scaleValue.setBackgroundColor(DEFAULT_COLOURS[4]);
+        colours.ticker.setBackgroundColor(DEFAULT_COLOURS[5]);
+        colours.value.setBackgroundColor(DEFAULT_COLOURS[6]);
+        colours.name.setBackgroundColor(DEFAULT_COLOURS[7]);
+        colours.needle.setBackgroundColor(DEFAULT_COLOURS[8]);
+        colours.needleBase.setBackgroundColor(DEFAULT_COLOURS[9]);
+        colours.barBack.setBackgroundColor(DEFAULT_COLOURS[10]);
+        colours.barMin.setBackgroundColor(DEFAULT_COLOURS[11]);
+        colours.barMax.setBackgroundColor(DEFAULT_COLOURS[12]);
 
-        colours.blueSwatch3.setBackgroundColor(-16776961);
-        colours.lightBlueSwatch2.setBackgroundColor(-7302913);
+        colours.bezel1D.setBackgroundColor(DEFAULT_COLOURS[13]);
+        colours.bezel2D.setBackgroundColor(DEFAULT_COLOURS[14]);
 
-        colours.whiteSwatch2.setBackgroundColor(-1);
-        colours.yellowSwatch2.setBackgroundColor(-256);
+        colours.valueD.setBackgroundColor(DEFAULT_COLOURS[15]);
+        colours.nameD.setBackgroundColor(DEFAULT_COLOURS[16]);
 
-        colours.blueSwatch4.setBackgroundColor(-16776961);
-        colours.lightBlueSwatch3.setBackgroundColor(-7302913);
+        colours.bezel1L.setBackgroundColor(DEFAULT_COLOURS[17]);
+        colours.bezel2L.setBackgroundColor(DEFAULT_COLOURS[18]);
 
-        colours.whiteSwatch3.setBackgroundColor(-1);
-        colours.blueSwatch5.setBackgroundColor(-16776961);
+        colours.annular1L.setBackgroundColor(DEFAULT_COLOURS[19]);
+        colours.annular2L.setBackgroundColor(DEFAULT_COLOURS[20]);
 
-        colours.greenSwatch3.setBackgroundColor(-16711936);
-        colours.redSwatch3.setBackgroundColor(-65536);
+        colours.barMinL.setBackgroundColor(DEFAULT_COLOURS[21]);
+        colours.barMaxL.setBackgroundColor(DEFAULT_COLOURS[22]);
 
-        colours.whiteSwatch4.setBackgroundColor(-1);
-        colours.greenSwatch4.setBackgroundColor(-16711936);
+        colours.tickerMin1.setBackgroundColor(DEFAULT_COLOURS[23]);
+        colours.tickerMin2.setBackgroundColor(DEFAULT_COLOURS[24]);
 
-        colours.whiteSwatch5.setBackgroundColor(-1);
-        colours.darkOrangeSwatch.setBackgroundColor(-2725376);
+        colours.tickerWar1.setBackgroundColor(DEFAULT_COLOURS[25]);
+        colours.tickerWar2.setBackgroundColor(DEFAULT_COLOURS[26]);
 
-        colours.whiteSwatch6.setBackgroundColor(-1);
-        colours.redSwatch4.setBackgroundColor(-65536);
+        colours.tickerMax1.setBackgroundColor(DEFAULT_COLOURS[27]);
+        colours.tickerMax2.setBackgroundColor(DEFAULT_COLOURS[28]);
 
-        colours.whiteSwatch7.setBackgroundColor(-1);
-        colours.blackSwatch.setBackgroundColor(-16777216);
+        colours.scaleValue1L.setBackgroundColor(DEFAULT_COLOURS[29]);
+        colours.scaleValue2L.setBackgroundColor(DEFAULT_COLOURS[30]);
 
-        colours.yellowSwatch3.setBackgroundColor(-256);
-        colours.whiteSwatch8.setBackgroundColor(-1);
+        colours.nameL.setBackgroundColor(DEFAULT_COLOURS[31]);
+        colours.valueL.setBackgroundColor(DEFAULT_COLOURS[32]);
 
-        colours.holoBlueSwatch.setBackgroundColor(-13388315);
+        colours.progBar.setBackgroundColor(DEFAULT_COLOURS[33]);
     }
 }

@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import a.b.e.a.h;
+import android.support.v4.app.Fragment;
 
 import com.renvoria.ndsiilite.R;
 
-public class SelfDiagFragment extends h {
+public class SelfDiagFragment extends Fragment {
 
     public OnSelfDiagFrag listener;
 
     @Override
-    public void a (Activity activity) {
-        E = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             listener = (OnSelfDiagFrag) activity;
         } catch (ClassCastException e) {
@@ -28,7 +28,7 @@ public class SelfDiagFragment extends h {
     }
 
     @Override
-    public View a (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.self_diag_frag, container, false);
 
         ((Button) rootView.findViewById(R.id.btnClearFaults)).setOnClickListener(new View.OnClickListener() {
@@ -49,8 +49,8 @@ public class SelfDiagFragment extends h {
     }
 
     @Override
-    public void b (Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface OnSelfDiagFrag {

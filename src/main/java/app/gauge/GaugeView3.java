@@ -102,7 +102,7 @@ public final class GaugeView3 extends View {
 		innerRingPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		innerRingPaint.setStyle(Style.STROKE);
 		innerRingPaint.setShader(new LinearGradient(width/2, 0, width/2, height,
-			MainActivity.gaugeColors.get(STYLE_INNER_RIM), MainActivity.gaugeColors.get(STYLE_OUTER_GAUGE),
+			MainActivity.colourList.get(STYLE_INNER_RIM), MainActivity.colourList.get(STYLE_OUTER_GAUGE),
 			Shader.TileMode.CLAMP));
 		innerRingPaint.setStrokeWidth(1 * unitSize);
 
@@ -110,7 +110,7 @@ public final class GaugeView3 extends View {
 		outerRingPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		outerRingPaint.setStyle(Style.STROKE);
 		outerRingPaint.setShader(new LinearGradient(width/2, 0, width/2, height,
-			MainActivity.gaugeColors.get(STYLE_OUTER_GAUGE), MainActivity.gaugeColors.get(STYLE_INNER_RIM),
+			MainActivity.colourList.get(STYLE_OUTER_GAUGE), MainActivity.colourList.get(STYLE_INNER_RIM),
 			Shader.TileMode.CLAMP));
 		outerRingPaint.setStrokeWidth(1 * unitSize);
 
@@ -118,13 +118,13 @@ public final class GaugeView3 extends View {
 		scalePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		scalePaint.setStyle(Style.STROKE);
 		scalePaint.setStrokeWidth(8 * unitSize);
-		scalePaint.setColor(MainActivity.gaugeColors.get(STYLE_MID_SCALE));
+		scalePaint.setColor(MainActivity.colourList.get(STYLE_MID_SCALE));
 		float off = 7 * unitSize;
 		arcBounds = new RectF(off, off, width-off, height-off);
 
 		tickLabelPaint = new Paint();
 		tickLabelPaint.setStyle(Style.FILL);
-		tickLabelPaint.setColor(MainActivity.gaugeColors.get(STYLE_VALUE_ARC_TEXT));
+		tickLabelPaint.setColor(MainActivity.colourList.get(STYLE_VALUE_ARC_TEXT));
 		tickLabelPaint.setAntiAlias(true);
 		tickLabelPaint.setTextSize((float)height * 0.07f);
 		tickLabelPaint.setTypeface(Typeface.DEFAULT);
@@ -134,17 +134,17 @@ public final class GaugeView3 extends View {
 		valueArcPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		valueArcPaint.setStyle(Style.STROKE);
 		valueArcPaint.setStrokeWidth(4 * unitSize);
-		valueArcPaint.setColor(MainActivity.gaugeColors.get(STYLE_VALUE_ARC_LINE));
+		valueArcPaint.setColor(MainActivity.colourList.get(STYLE_VALUE_ARC_LINE));
 
 		tickPaint = new Paint();
 		tickPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		tickPaint.setStyle(Style.STROKE);
 		tickPaint.setStrokeWidth(.5f * unitSize);
-		tickPaint.setColor(MainActivity.gaugeColors.get(STYLE_MINOR_TICKS));
+		tickPaint.setColor(MainActivity.colourList.get(STYLE_MINOR_TICKS));
 
 		valuePaint = new Paint();
 		valuePaint.setStyle(Style.FILL);
-		valuePaint.setColor(MainActivity.gaugeColors.get(STYLE_NEEDLE_TEXT));
+		valuePaint.setColor(MainActivity.colourList.get(STYLE_NEEDLE_TEXT));
 		valuePaint.setAntiAlias(true);
 		valuePaint.setTextSize((float)height * 0.2f);
 		valuePaint.setTypeface(Typeface.DEFAULT);
@@ -152,7 +152,7 @@ public final class GaugeView3 extends View {
 
 		namePaint = AlignedPaintFactory.create(valuePaint, Align.CENTER);
 		namePaint.setStyle(Style.FILL);
-		namePaint.setColor(MainActivity.gaugeColors.get(STYLE_TITLE_TEXT));
+		namePaint.setColor(MainActivity.colourList.get(STYLE_TITLE_TEXT));
 		namePaint.setAntiAlias(true);
 		namePaint.setTextSize((float)height / 9.0f);
 		namePaint.setTypeface(Typeface.DEFAULT);
@@ -162,13 +162,13 @@ public final class GaugeView3 extends View {
 		needlePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		needlePaint.setStyle(Style.STROKE);
 		needlePaint.setStrokeWidth(1.1f * unitSize);
-		needlePaint.setColor(MainActivity.gaugeColors.get(STYLE_GAUGE_NEEDLE));
+		needlePaint.setColor(MainActivity.colourList.get(STYLE_GAUGE_NEEDLE));
 
 		pivotPaint = new Paint();
 		pivotPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		pivotPaint.setStyle(Style.STROKE);
 		pivotPaint.setStrokeWidth(2 * unitSize);
-		pivotPaint.setColor(MainActivity.gaugeColors.get(STYLE_CENTER_PIVOT));
+		pivotPaint.setColor(MainActivity.colourList.get(STYLE_CENTER_PIVOT));
 
 		needsRedraw = true;
 	}

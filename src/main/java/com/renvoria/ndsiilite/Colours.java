@@ -39,7 +39,7 @@ import app.dashboard.ColourTileClickListenerW;
 import app.dashboard.ColourTileClickListenerX;
 import app.dashboard.ColourTileClickListenerY;
 import app.dashboard.ColourTileClickListenerZ;
-import app.dashboard.ui.DefaultListener;
+import app.dashboard.ResetColoursListener;
 import app.dashboard.SaveLayoutListener;
 
 public class Colours extends Activity {
@@ -125,7 +125,7 @@ public class Colours extends Activity {
 		
 		findViewById(R.id.Cancel).setOnClickListener(new CloseClickListener(this));
 		findViewById(R.id.Save).setOnClickListener(new SaveLayoutListener(this));
-		findViewById(R.id.Default).setOnClickListener(new DefaultListener(this));
+		findViewById(R.id.Default).setOnClickListener(new ResetColoursListener(this));
 		
 	 }
 	

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import app.dashboard.ui.GaugeListAdapter;
+import app.dashboard.GaugeListAdapter;
 import app.dashboard.ListEntry;
 import app.dashboard.ParamListOpenListener;
 import app.dashboard.RegListOpenListener;
@@ -46,21 +46,21 @@ public class Dash1ListActivity extends Activity {
 				new DashSelectListener(this));
 
 		// Ids below 100 are parameters, 100-199 registers, 200 and above GPS items
-		for (int i = 0; i < MainActivity.gaugeCount; i++) {
-			if (MainActivity.gauges.get(i).id < 100) {
+		for (int i = 0; i < MainActivity.dashGaugeCount; i++) {
+			if (MainActivity.dashGauges.get(i).index < 100) {
 				adapter.insert(
 						new ListEntry(
-								MainActivity.params[MainActivity.gauges.get(i).id].name,
-								MainActivity.gauges.get(i).id, MainActivity.gauges.get(i).type), i);
-			} else if (MainActivity.gauges.get(i).id < 200) {
+								MainActivity.parameters[MainActivity.dashGauges.get(i).index].shortName,
+								MainActivity.dashGauges.get(i).index, MainActivity.dashGauges.get(i).type), i);
+			} else if (MainActivity.dashGauges.get(i).index < 200) {
 				adapter.insert(
 						new ListEntry(
-								MainActivity.registers[MainActivity.gauges.get(i).id - 100].name,
-								MainActivity.gauges.get(i).id, MainActivity.gauges.get(i).type), i);
+								MainActivity.registers[MainActivity.dashGauges.get(i).index - 100].shortName,
+								MainActivity.dashGauges.get(i).index, MainActivity.dashGauges.get(i).type), i);
 			} else {
 				adapter.insert(
-						new ListEntry(MainActivity.gpsItems[MainActivity.gauges.get(i).id - 200].unit,
-								MainActivity.gauges.get(i).id, MainActivity.gauges.get(i).type), i);
+						new ListEntry(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].shortName,
+								MainActivity.dashGauges.get(i).index, MainActivity.dashGauges.get(i).type), i);
 			}
 		}
 	}
@@ -78,7 +78,7 @@ public class Dash1ListActivity extends Activity {
 				String ename = data.getExtras().getString("ParamName");
 				gaugeType = data.getExtras().getInt("GaugeType");
 				c = 0;
-				while (!MainActivity.params[c].name.equals(ename)) {
+				while (!MainActivity.parameters[c].shortName.equals(ename)) {
 					c++;
 				}
 				adapter.add(new ListEntry(ename, c, gaugeType));
@@ -89,7 +89,7 @@ public class Dash1ListActivity extends Activity {
 				String ename = data.getExtras().getString("RegName");
 				gaugeType = data.getExtras().getInt("GaugeType");
 				c = 0;
-				while (!MainActivity.registers[c].name.equals(ename)) {
+				while (!MainActivity.registers[c].shortName.equals(ename)) {
 					c++;
 				}
 				adapter.add(new ListEntry(ename, c + 100, gaugeType));
@@ -100,7 +100,7 @@ public class Dash1ListActivity extends Activity {
 				String ename = data.getExtras().getString("GPSName");
 				gaugeType = data.getExtras().getInt("GaugeType");
 				c = 0;
-				while (!MainActivity.gpsItems[c].unit.equals(ename)) {
+				while (!MainActivity.gpsParameters[c].shortName.equals(ename)) {
 					c++;
 				}
 				adapter.add(new ListEntry(ename, c + 200, gaugeType));

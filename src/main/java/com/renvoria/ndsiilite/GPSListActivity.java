@@ -26,9 +26,9 @@ public class GPSListActivity extends Activity {
 		deviceListView.setAdapter(adapter);
 		deviceListView.setOnItemClickListener(itemClickListener);
 
-		for (int i = 0; i < MainActivity.gpsItems.length; i++) {
-			if (MainActivity.gpsItems[i].enabled) {
-				adapter.add(MainActivity.gpsItems[i].unit.toString());
+		for (int i = 0; i < MainActivity.gpsParameters.length; i++) {
+			if (MainActivity.gpsParameters[i].enabled) {
+				adapter.add(MainActivity.gpsParameters[i].shortName.toString());
 			}
 		}
 

@@ -37,9 +37,9 @@ public class GPSListwTypeActivity extends Activity {
 		deviceListView.setAdapter(this.adapter);
 		deviceListView.setOnItemClickListener(itemClickListener);
 
-		for (int i = 0; i < MainActivity.gpsItems.length; i++) {
-			if (MainActivity.gpsItems[i].enabled) {
-				this.adapter.add(MainActivity.gpsItems[i].unit.toString());
+		for (int i = 0; i < MainActivity.gpsParameters.length; i++) {
+			if (MainActivity.gpsParameters[i].enabled) {
+				this.adapter.add(MainActivity.gpsParameters[i].shortName.toString());
 			}
 		}
 

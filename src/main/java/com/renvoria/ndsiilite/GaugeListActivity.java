@@ -48,19 +48,19 @@ public class GaugeListActivity extends Activity
         // Drop gauges whose source is no longer available and restart the scan
         for (int n = 0;n <  MainActivity.M; n++) {
             if (MainActivity.g0.get(n)<100){
-                if (MainActivity.G[MainActivity.g0.get(n)].j == false){
+                if (MainActivity.parameters[MainActivity.g0.get(n)].enabled == false){
                     MainActivity.g0.remove(n);
                     MainActivity.M--;
                     n = -1;
                 }
             }else if (MainActivity.g0.get(n)<200){
-                if (MainActivity.H[MainActivity.g0.get(n)-100].e== false){
+                if (MainActivity.registers[MainActivity.g0.get(n)-100].enabled== false){
                     MainActivity.g0.remove(n);
                     MainActivity.M--;
                     n = -1;
                 }
             }else{
-                if (MainActivity.I[MainActivity.g0.get(n)-200].j == false){
+                if (MainActivity.gpsParameters[MainActivity.g0.get(n)-200].enabled == false){
                     MainActivity.g0.remove(n);
                     MainActivity.M--;
                     n = -1;
@@ -70,13 +70,13 @@ public class GaugeListActivity extends Activity
 
         for (int n = 0; n < MainActivity.M; n++)  {
             if (MainActivity.g0.get(n)<100){
-                adapter.insert(new ListEntry(MainActivity.G[MainActivity.g0.get(n)].d,
+                adapter.insert(new ListEntry(MainActivity.parameters[MainActivity.g0.get(n)].shortName,
                         MainActivity.g0.get(n)), n);
             }else if (MainActivity.g0.get(n)<200){
-                adapter.insert(new ListEntry(MainActivity.H[MainActivity.g0.get(n)-100].c,
+                adapter.insert(new ListEntry(MainActivity.registers[MainActivity.g0.get(n)-100].shortName,
                         MainActivity.g0.get(n)), n);
             }else{
-                adapter.insert(new ListEntry(MainActivity.I[MainActivity.g0.get(n)-200].d,
+                adapter.insert(new ListEntry(MainActivity.gpsParameters[MainActivity.g0.get(n)-200].shortName,
                         MainActivity.g0.get(n)), n);
             }
         }
@@ -102,7 +102,7 @@ public class GaugeListActivity extends Activity
 
 
                     int index = 0;
-                    while (!MainActivity.G[index].d.equals(title)){
+                    while (!MainActivity.parameters[index].shortName.equals(title)){
                         index++;
                     }
 
@@ -116,7 +116,7 @@ public class GaugeListActivity extends Activity
                     String title = extras.getString("RegName");
 
                     int index = 0;
-                    while (!MainActivity.H[index].c.equals(title)){
+                    while (!MainActivity.registers[index].shortName.equals(title)){
                         index++;
                     }
 
@@ -130,7 +130,7 @@ public class GaugeListActivity extends Activity
                     String title = extras.getString("GPSName");
 
                     int index = 0;
-                    while (!MainActivity.I[index].d.equals(title)){
+                    while (!MainActivity.gpsParameters[index].shortName.equals(title)){
                         index++;
                     }
 

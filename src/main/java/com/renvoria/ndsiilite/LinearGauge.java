@@ -13,7 +13,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.graphics.AlignedPaintFactory;
+import app.util.graphics.paint.AlignedPaintFactory;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -84,68 +84,68 @@ public final class LinearGauge extends View {
 
         barPaint = new Paint();
         barPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        barPaint.setShader(new LinearGradient(0f, 200f, 0f, 500f, MainActivity.l0.get(19), MainActivity.l0.get(20), TileMode.CLAMP));
+        barPaint.setShader(new LinearGradient(0f, 200f, 0f, 500f, MainActivity.colourList.get(19), MainActivity.colourList.get(20), TileMode.CLAMP));
 
         barFillPaint = new Paint();
         barFillPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        barFillPaint.setShader(new LinearGradient(600f, 0.0f, 990f, 0.0f, MainActivity.l0.get(21), MainActivity.l0.get(22), TileMode.CLAMP));
+        barFillPaint.setShader(new LinearGradient(600f, 0.0f, 990f, 0.0f, MainActivity.colourList.get(21), MainActivity.colourList.get(22), TileMode.CLAMP));
         targetRect = new RectF(400f,450f,990f,950f);
 
         onPaint = new Paint();
         onPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        onPaint.setColor(MainActivity.l0.get(22));
+        onPaint.setColor(MainActivity.colourList.get(22));
 
         offPaint = new Paint();
         offPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        offPaint.setColor(MainActivity.l0.get(21));
+        offPaint.setColor(MainActivity.colourList.get(21));
 
         gridPaint = new Paint();
-        gridPaint.setShader(new LinearGradient(0f, 100f, 0f, 500f, MainActivity.l0.get(23), MainActivity.l0.get(24), TileMode.CLAMP));
+        gridPaint.setShader(new LinearGradient(0f, 100f, 0f, 500f, MainActivity.colourList.get(23), MainActivity.colourList.get(24), TileMode.CLAMP));
         gridPaint.setStrokeWidth(2);
         gridPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setStyle(Paint.Style.FILL);
 
         limitPaint = new Paint();
-        limitPaint.setShader(new LinearGradient(0f, 100f, 0f, 500f, MainActivity.l0.get(25), MainActivity.l0.get(26), TileMode.CLAMP));
+        limitPaint.setShader(new LinearGradient(0f, 100f, 0f, 500f, MainActivity.colourList.get(25), MainActivity.colourList.get(26), TileMode.CLAMP));
         limitPaint.setStrokeWidth(2);
         limitPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         limitPaint.setStyle(Paint.Style.FILL);
 
         edgePaint = new Paint();
-        edgePaint.setShader(new LinearGradient(0f, 100f, 0f, 500f, MainActivity.l0.get(27), MainActivity.l0.get(28), TileMode.CLAMP));
+        edgePaint.setShader(new LinearGradient(0f, 100f, 0f, 500f, MainActivity.colourList.get(27), MainActivity.colourList.get(28), TileMode.CLAMP));
         edgePaint.setStrokeWidth(2);
         edgePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         edgePaint.setStyle(Paint.Style.FILL);
 
         minLabelPaint = new Paint();
         minLabelPaint.setStyle(Paint.Style.FILL);
-        minLabelPaint.setShader(new LinearGradient(0f, 100f, 0f, 800f, MainActivity.l0.get(29), MainActivity.l0.get(30), TileMode.CLAMP));
+        minLabelPaint.setShader(new LinearGradient(0f, 100f, 0f, 800f, MainActivity.colourList.get(29), MainActivity.colourList.get(30), TileMode.CLAMP));
         minLabelPaint.setAntiAlias(true);
         minLabelPaint.setTextSize(330f);
         minLabelPaint.setTypeface(Typeface.SANS_SERIF);
         minLabelPaint.setTextScaleX(0.1f);
 
-        maxLabelPaint = AlignedPaintFactory.setTextAlign(minLabelPaint, Paint.Align.LEFT);
+        maxLabelPaint = AlignedPaintFactory.create(minLabelPaint, Paint.Align.LEFT);
         maxLabelPaint.setStyle(Paint.Style.FILL);
-        maxLabelPaint.setShader(new LinearGradient(0f, 100f, 0f, 800f, MainActivity.l0.get(29), MainActivity.l0.get(30), TileMode.CLAMP));
+        maxLabelPaint.setShader(new LinearGradient(0f, 100f, 0f, 800f, MainActivity.colourList.get(29), MainActivity.colourList.get(30), TileMode.CLAMP));
         maxLabelPaint.setAntiAlias(true);
         maxLabelPaint.setTextSize(330f);
         maxLabelPaint.setTypeface(Typeface.SANS_SERIF);
         maxLabelPaint.setTextScaleX(0.1f);
 
         // Name label
-        nameLabelPaint = AlignedPaintFactory.setTextAlign(maxLabelPaint, Paint.Align.RIGHT);
+        nameLabelPaint = AlignedPaintFactory.create(maxLabelPaint, Paint.Align.RIGHT);
         nameLabelPaint.setStyle(Paint.Style.FILL);
-        nameLabelPaint.setColor(MainActivity.l0.get(31));
+        nameLabelPaint.setColor(MainActivity.colourList.get(31));
         nameLabelPaint.setAntiAlias(true);
         nameLabelPaint.setTextSize(500f);
         nameLabelPaint.setTypeface(Typeface.SANS_SERIF);
         nameLabelPaint.setTextScaleX(0.063f);
 
         // Value label
-        valueLabelPaint = AlignedPaintFactory.setTextAlign(nameLabelPaint, Paint.Align.LEFT);
+        valueLabelPaint = AlignedPaintFactory.create(nameLabelPaint, Paint.Align.LEFT);
         valueLabelPaint.setStyle(Paint.Style.FILL);
-        valueLabelPaint.setColor(MainActivity.l0.get(32));
+        valueLabelPaint.setColor(MainActivity.colourList.get(32));
         valueLabelPaint.setAntiAlias(true);
         valueLabelPaint.setTextSize(750f);
         valueLabelPaint.setTypeface(Typeface.SANS_SERIF);

@@ -52,9 +52,9 @@ public class ParamListwTypeActivity extends Activity
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(itemClickListener);
 
-        for (int n = 0; n < MainActivity.G.length; n++) {
-            if (MainActivity.G[n].j) {
-                adapter.add(MainActivity.G[n].d.toString());
+        for (int n = 0; n < MainActivity.parameters.length; n++) {
+            if (MainActivity.parameters[n].enabled) {
+                adapter.add(MainActivity.parameters[n].shortName.toString());
             }
         }
     }

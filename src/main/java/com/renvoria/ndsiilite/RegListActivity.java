@@ -32,9 +32,9 @@ public class RegListActivity extends Activity
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(itemClickListener);
 
-        for (int n = 0; n < MainActivity.H.length; n++) {
-            if (MainActivity.H[n].e) {
-                adapter.add(MainActivity.H[n].c.toString());
+        for (int n = 0; n < MainActivity.registers.length; n++) {
+            if (MainActivity.registers[n].enabled) {
+                adapter.add(MainActivity.registers[n].shortName.toString());
             }
         }
     }
