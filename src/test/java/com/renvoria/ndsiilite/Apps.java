@@ -74,6 +74,24 @@ public final class Apps {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The texts of a list's rows. */
+    public static List<String> rows(Activity activity, int listId) {
+        ListView list = (ListView) activity.findViewById(listId);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView label = row instanceof TextView ? (TextView) row : (TextView) row.findViewById(R.id.gaugeLabel);
+            rows.add(label.getText().toString());
+        }
+        return rows;
+    }
+
+    /** Taps the remove button of a gauge list's row. */
+    public static void remove(Activity activity, int row) {
+        ListView list = (ListView) activity.findViewById(R.id.current_gaugeList);
+        list.getAdapter().getView(row, null, list).findViewById(R.id.removeGauge).performClick();
+    }
+
     /** Each dashboard gauge as "name: value". */
     public static List<String> dashboard(Activity activity) {
         RelativeLayout dash = (RelativeLayout) activity.findViewById(R.id.dashcontainer);
@@ -104,12 +122,16 @@ public final class Apps {
         return elm;
     }
 
-    /** Runs the activity that the app started for a result, taps its first list row, hands its result back. */
+    /** Runs the activity that the app started for a result, taps a row of its list, hands its result back. */
     public static <T extends Activity> T answer(Activity activity, Class<T> type, int listId) {
+        return answer(activity, type, listId, 0);
+    }
+
+    public static <T extends Activity> T answer(Activity activity, Class<T> type, int listId, int row) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         T chooser = Robolectric.buildActivity(type, started.intent).setup().get();
         ListView list = (ListView) chooser.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         shadowOf(activity).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         idle();
         return chooser;
