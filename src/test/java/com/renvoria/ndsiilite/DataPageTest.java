@@ -1,0 +1,96 @@
+package com.renvoria.ndsiilite;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import app.dashboard.GaugeAdapter;
+
+import elm327.Elm327;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataPageTest {
+
+    /* Each row of the data page as "name: value", read from its linear gauge */
+    static List<String> rows(MainActivity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.params);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            LinearGauge gauge = (LinearGauge) list.getAdapter().getView(i, null, list);
+            rows.add(gauge.name + ": " + gauge.value);
+        }
+        return rows;
+    }
+
+    /* Data gauges: adds a parameter, a register and a GPS item, removes one, saves */
+    static void chooseDataGauges(MainActivity activity) {
+        shadowOf(activity).clickMenuItem(R.id.menu_data_gauges);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        GaugeListActivity list = Robolectric.buildActivity(GaugeListActivity.class, started).setup().get();
+        list.findViewById(R.id.addParam).performClick();
+        Apps.answer(list, ParamListActivity.class, R.id.param_name, 1);
+        list.findViewById(R.id.addParam).performClick();
+        Apps.answer(list, ParamListActivity.class, R.id.param_name, 0);
+        list.findViewById(R.id.addReg).performClick();
+        Apps.answer(list, RegListActivity.class, R.id.param_name, 0);
+        Apps.remove(list, 0);
+        list.findViewById(R.id.Save).performClick();
+        shadowOf(activity).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        Apps.idle();
+    }
+
+    @Test
+    public void chosenListShowsAsRowsAndLasts() {
+        MainActivity activity = Apps.launch();
+        assertEquals(0, rows(activity).size());
+        chooseDataGauges(activity);
+        assertEquals(Arrays.asList("Engine speed: ", "MIL: "), rows(activity));
+
+        MainActivity restarted = Apps.launch();
+        assertEquals(Arrays.asList(0, 100), MainActivity.g0);
+        assertEquals(Arrays.asList("Engine speed: ", "MIL: "), rows(restarted));
+    }
+
+    @Test
+    public void logWritesAHeaderAndARowEachPollingCycle() throws Exception {
+        MainActivity activity = Apps.launch();
+        chooseDataGauges(activity);
+        Elm327 elm = Apps.pairBluetooth();
+        elm.setPid(0x0C, 0x0F, 0xA0);
+        elm.setPid(0x01, 0x80, 0x00, 0x00, 0x00);
+        Apps.connectBluetooth(activity);
+        assertEquals(Arrays.asList("Engine speed: 1000", "MIL: On"), rows(activity));
+        GaugeAdapter adapter = (GaugeAdapter) ((ListView) activity.findViewById(R.id.params)).getAdapter();
+        assertEquals("1000", adapter.getItem(0).unit.toString());
+
+        activity.findViewById(R.id.butDatalog).performClick();
+        assertEquals("Stop log", Apps.text(activity, R.id.butDatalog));
+        Apps.waitForPolling();
+        Apps.waitForPolling();
+        activity.findViewById(R.id.butDatalog).performClick();
+        elm.stop();
+
+        assertEquals("Start log", Apps.text(activity, R.id.butDatalog));
+        assertEquals("Saved 2 rows to " + MainActivity.logFile.getName(), Apps.text(activity, R.id.txtDataLog));
+        List<String> lines = Files.readAllLines(MainActivity.logFile.toPath());
+        assertEquals(3, lines.size());
+        String header = "Time,Engine speed,Vehicle speed,Coolant temp,Ambient temp,Module voltage,Speed,Throttle,MIL";
+        assertEquals(header, lines.get(0));
+        assertEquals(new File(activity.getFilesDir(), MainActivity.logFile.getName()), MainActivity.logFile);
+        assertEquals(",1000,,,,,,,On", lines.get(1).substring(lines.get(1).indexOf(',')));
+        assertEquals(",1000,,,,,,,On", lines.get(2).substring(lines.get(2).indexOf(',')));
+    }
+}
