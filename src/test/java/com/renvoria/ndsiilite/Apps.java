@@ -132,9 +132,20 @@ public final class Apps {
         T chooser = Robolectric.buildActivity(type, started.intent).setup().get();
         ListView list = (ListView) chooser.findViewById(listId);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        shadowOf(activity).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        idle();
+        close(activity, chooser);
         return chooser;
+    }
+
+    /** Opens the activity of a menu entry, as the app starts it. */
+    public static <T extends Activity> T open(Activity activity, int menuId, Class<T> type) {
+        shadowOf(activity).clickMenuItem(menuId);
+        return Robolectric.buildActivity(type, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    /** Hands a finished activity's result back to the one that started it. */
+    public static void close(Activity activity, Activity child) {
+        shadowOf(activity).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
     }
 
     /** Connects over Bluetooth as a user: Connect, then the paired device; waits for the first polling cycle. */

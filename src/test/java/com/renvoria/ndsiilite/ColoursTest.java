@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -91,13 +90,10 @@ public class ColoursTest {
     @Test
     public void savedColoursLastAndRedrawTheGauges() {
         MainActivity activity = Apps.launch();
-        shadowOf(activity).clickMenuItem(R.id.menu_colours);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        Colours colours = Robolectric.buildActivity(Colours.class, started).setup().get();
+        Colours colours = Apps.open(activity, R.id.menu_colours, Colours.class);
         pick(colours, R.id.Name, 0xFF123456);
         colours.findViewById(R.id.Save).performClick();
-        shadowOf(activity).receiveResult(started, shadowOf(colours).getResultCode(), shadowOf(colours).getResultIntent());
-        Apps.idle();
+        Apps.close(activity, colours);
 
         /* A round gauge's name is drawn in colour 7 */
         RelativeLayout dash = (RelativeLayout) activity.findViewById(R.id.dashcontainer);

@@ -2,11 +2,12 @@ package com.renvoria.ndsiilite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -20,7 +21,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -63,9 +63,7 @@ public class DashboardTest {
     @Test
     public void gaugesChosenInTheListLastAcrossARestart() {
         MainActivity activity = Apps.launch();
-        shadowOf(activity).clickMenuItem(R.id.menu_dash_gauges);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        Dash1ListActivity list = Robolectric.buildActivity(Dash1ListActivity.class, started).setup().get();
+        Dash1ListActivity list = Apps.open(activity, R.id.menu_dash_gauges, Dash1ListActivity.class);
         assertEquals(names(activity), Apps.rows(list, R.id.current_gaugeList));
 
         list.findViewById(R.id.addParam).performClick();
@@ -74,8 +72,7 @@ public class DashboardTest {
         Apps.answer(list, RegListwTypeActivity.class, R.id.param_name, 0);
         Apps.remove(list, 1);
         list.findViewById(R.id.Save).performClick();
-        shadowOf(activity).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        Apps.idle();
+        Apps.close(activity, list);
 
         List<String> expected = Arrays.asList("Engine speed", "Coolant temp", "Ambient temp",
                 "Module voltage", "Speed", "Throttle", "Engine load", "MIL");
@@ -103,5 +100,16 @@ public class DashboardTest {
         Apps.launch();
         assertEquals(x + 30, MainActivity.dashGauges.get(1).x, 0.01);
         assertEquals(y + 50, MainActivity.dashGauges.get(1).y, 0.01);
+    }
+
+    @Test
+    public void alternateBackgroundIsShownAndKept() {
+        MainActivity activity = Apps.launch();
+        View dash = activity.findViewById(R.id.dashcontainer);
+        assertNull(dash.getBackground());
+        shadowOf(activity).clickMenuItem(R.id.menu_alt_background);
+        assertNotNull(dash.getBackground());
+        Apps.launch();
+        assertTrue(MainActivity.altBackground);
     }
 }

@@ -1,9 +1,7 @@
 package com.renvoria.ndsiilite;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import app.dashboard.GaugeAdapter;
@@ -18,7 +16,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +34,7 @@ public class DataPageTest {
 
     /* Data gauges: adds a parameter, a register and a GPS item, removes one, saves */
     static void chooseDataGauges(MainActivity activity) {
-        shadowOf(activity).clickMenuItem(R.id.menu_data_gauges);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        GaugeListActivity list = Robolectric.buildActivity(GaugeListActivity.class, started).setup().get();
+        GaugeListActivity list = Apps.open(activity, R.id.menu_data_gauges, GaugeListActivity.class);
         list.findViewById(R.id.addParam).performClick();
         Apps.answer(list, ParamListActivity.class, R.id.param_name, 1);
         list.findViewById(R.id.addParam).performClick();
@@ -48,8 +43,7 @@ public class DataPageTest {
         Apps.answer(list, RegListActivity.class, R.id.param_name, 0);
         Apps.remove(list, 0);
         list.findViewById(R.id.Save).performClick();
-        shadowOf(activity).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        Apps.idle();
+        Apps.close(activity, list);
     }
 
     @Test
