@@ -100,11 +100,7 @@ public class BluetoothService {
 
         // !!! Send the name of the connected device back to the UI Activity
 
-       	Message msg = handler.obtainMessage(4);
-        Bundle bundle = new Bundle();
-        bundle.putString("device_name", device.getName());
-        msg.setData(bundle);
-	    handler.sendMessage(msg);
+        sendText(4, "device_name", device.getName());
 
 	    setState(3);
     }
@@ -214,11 +210,7 @@ public class BluetoothService {
 	                }
 	                setState(0);
 	                // Message 5: toast text
-	                Message msg = handler.obtainMessage(5);
-	                Bundle bundle = new Bundle();
-                    bundle.putString("toast", "Unable to connect device");
-                    msg.setData(bundle);
-	                handler.sendMessage(msg);
+                    sendText(5, "toast", "Unable to connect device");
                     return;
                 }
             }
