@@ -1,7 +1,6 @@
 package com.renvoria.ndsiilite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +58,9 @@ public class ConnectionTest {
         Apps.connectBluetooth(activity);
         assertConnected(activity, "OBDII");
         assertEquals(Apps.ADDRESS, preferences(activity).getString("LastDevice", null));
-        assertEquals(Arrays.asList("ATZ", "ATE0", "ATSP0", "0100", "ATDP", "0902", "010C"), elm.requests.subList(0, 7));
+        synchronized (elm) {
+            assertEquals(Arrays.asList("ATZ", "ATE0", "ATSP0", "0100", "ATDP", "0902", "010C"), elm.requests.subList(0, 7));
+        }
         elm.stop();
     }
 
