@@ -381,6 +381,7 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3 && resultCode != Activity.RESULT_OK) fillDataPage();
         if (resultCode != Activity.RESULT_OK) return;
         if (requestCode == 1) {
             SharedPreferences.Editor editor = preferences.edit();

@@ -1,6 +1,9 @@
 package com.renvoria.ndsiilite;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.LocationManager;
 
 import android.widget.ListView;
 
@@ -56,6 +59,27 @@ public class DataPageTest {
         MainActivity restarted = Apps.launch();
         assertEquals(Arrays.asList(0, 100), MainActivity.g0);
         assertEquals(Arrays.asList("Engine speed: ", "MIL: "), rows(restarted));
+    }
+
+    @Test
+    public void afterCancelEachRowShowsItsOwnItem() throws Exception {
+        GpsTest.dataGauges(203, 0, 1);
+        MainActivity activity = Apps.launch();
+        Elm327 elm = Apps.pairBluetooth();
+        elm.setPid(0x0C, 0x0B, 0xB8);
+        elm.setPid(0x05, 0x82);
+        Apps.connectBluetooth(activity);
+        assertEquals(Arrays.asList("Speed: ", "Engine speed: 750", "Coolant temp: 90"), rows(activity));
+
+        shadowOf(GpsTest.locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Apps.idle();
+        GaugeListActivity list = Apps.open(activity, R.id.menu_data_gauges, GaugeListActivity.class);
+        list.findViewById(R.id.Cancel).performClick();
+        Apps.close(activity, list);
+        Apps.waitForPolling();
+        Apps.waitForPolling();
+        elm.stop();
+        assertEquals(Arrays.asList("Engine speed: 750", "Coolant temp: 90"), rows(activity));
     }
 
     @Test
