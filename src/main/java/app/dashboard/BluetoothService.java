@@ -24,7 +24,7 @@ public class BluetoothService {
     public BluetoothService.ConnectThread connectThread;
     public BluetoothService.ConnectedThread connectedThread;
     public BluetoothService.ReadingThread readingThread;
-    public int bytesRead = 0;
+    public volatile int bytesRead = 0;
     public byte[] buffer = new byte[1024];
 
     /****************************************************************************
@@ -191,6 +191,10 @@ public class BluetoothService {
             ******************************************************************/
 
             } catch (Exception e1)  {
+                try {
+                    socket.close();
+                } catch (Exception e3) {
+                }
                 socket = null;
                 try {
                     Method m = device.getClass().getMethod("createRfcommSocket", new Class[] {int.class});
@@ -269,7 +273,10 @@ public class BluetoothService {
                         receive(data_byte);
                     }
                  } catch (IOException e) {
-                    connectionLost();
+                    // A socket closed by stop() or a new connection is no lost link
+                    synchronized (BluetoothService.this) {
+                        if (connectedThread == this) connectionLost();
+                    }
                     break;
                 }
             }
@@ -286,7 +293,7 @@ public class BluetoothService {
     /****************************************************************************
      *  !!! Store a byte read from the adapter                                  *
      ****************************************************************************/
-    public void receive(int data_byte) {
+    public synchronized void receive(int data_byte) {
         buffer[bytesRead] = (byte) data_byte;
         if (bytesRead < (buffer.length - 1)) {
 
@@ -342,12 +349,14 @@ public class BluetoothService {
                     break;
                 }
             }
-            //Trim unused bytes and convert it into byte array
-            byte[] output = Arrays.copyOf(buffer, bytesRead);
-            //Send copy to handler (message 2: data read)
-            handler.obtainMessage(2, -1, -1, output).sendToTarget();
-            //Reset bytes read
-            bytesRead = 0;
+            synchronized (BluetoothService.this) {
+                //Trim unused bytes and convert it into byte array
+                byte[] output = Arrays.copyOf(buffer, bytesRead);
+                //Send copy to handler (message 2: data read)
+                handler.obtainMessage(2, -1, -1, output).sendToTarget();
+                //Reset bytes read
+                bytesRead = 0;
+            }
 		}
 	}
 }

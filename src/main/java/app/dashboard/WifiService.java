@@ -90,8 +90,10 @@ public class WifiService extends BluetoothService {
                 }
                 if (data_byte == -1) {
                     // The adapter closed the connection, or it was stopped
-                    if (wifiThread == this) {
-                        connectionLost();
+                    synchronized (WifiService.this) {
+                        if (wifiThread == this) {
+                            connectionLost();
+                        }
                     }
                     break;
                 }

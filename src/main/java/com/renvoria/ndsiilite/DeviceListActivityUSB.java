@@ -78,6 +78,7 @@ public class DeviceListActivityUSB extends Activity {
 			}
 		} catch (b_2.c_2 e1) {
 			e1.printStackTrace();
+			adapter.add(getResources().getText(R.string.none_usb).toString());
 		}
 	}
 
@@ -90,6 +91,8 @@ public class DeviceListActivityUSB extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
 			String info = ((TextView) v).getText().toString();
+			// The "no devices" row names no device
+			if (info.indexOf("\n") < 0) return;
 			String address = info.substring(info.indexOf("\n") + 1);
 
 			Intent intent = new Intent();
