@@ -21,14 +21,14 @@ public class GpsListener implements LocationListener{
         MainActivity.gpsParameters[0].label = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[0].precision + "f",location.getLatitude());
         MainActivity.gpsParameters[1].label = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[1].precision + "f",location.getLongitude());
         MainActivity.gpsParameters[2].label = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[2].precision + "f",location.getAltitude());
-        if(MainActivity.o0){
+        if(MainActivity.imperialUnits){
             MainActivity.gpsParameters[3].label = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[3].precision + "f", location.getSpeed() * 2.236932);
         }else{
             MainActivity.gpsParameters[3].label = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[3].precision + "f", location.getSpeed() * 3.6);
         }
-        MainActivity.U = location.getAccuracy();
-        MainActivity.x0 = true;
-        MainActivity.w0 = true;
+        MainActivity.gpsAccuracy = location.getAccuracy();
+        MainActivity.gpsFix = true;
+        MainActivity.gpsNewFix = true;
         activity.refreshGauges();
     }
 
@@ -51,6 +51,6 @@ public class GpsListener implements LocationListener{
         MainActivity.gpsParameters[1].enabled  = false;
         MainActivity.gpsParameters[2].enabled  = false;
         MainActivity.gpsParameters[3].enabled  = false;
-        MainActivity.x0 = false;
+        MainActivity.gpsFix = false;
     }
 }

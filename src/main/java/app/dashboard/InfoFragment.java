@@ -49,7 +49,7 @@ public class InfoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 listener.connect();
-                if(MainActivity.I0 == 0) {
+                if(MainActivity.connectionType == 0) {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                     if (adapter != null) {
                         if (!adapter.isEnabled()) {
@@ -62,13 +62,13 @@ public class InfoFragment extends Fragment {
                     } else {
                         Toast.makeText(getActivity(), R.string.bt_not_avail, Toast.LENGTH_SHORT).show();
                     }
-                }else if(MainActivity.I0 == 1){
+                }else if(MainActivity.connectionType == 1){
                     Intent intentConnect = new Intent(getActivity(), DeviceListActivityUSB.class);
                     startActivityForResult(intentConnect, 3);
-                }else if(MainActivity.I0 == 2){
-                    MainActivity.a(getActivity());
+                }else if(MainActivity.connectionType == 2){
+                    MainActivity.connectWifi(getActivity());
                 }else{
-                    MainActivity.Y();
+                    MainActivity.connectLastDevice();
                 }
             }
         });
@@ -108,14 +108,14 @@ public class InfoFragment extends Fragment {
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
                     String address = data.getExtras().getString("device_address");
-                    MainActivity.b(address);
+                    MainActivity.connectBluetooth(address);
                 }
                 break;
 
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
                     String address = data.getExtras().getString("device_address");
-                    MainActivity.a(address, getActivity());
+                    MainActivity.connectUsb(address, getActivity());
                 }
                 break;
 

@@ -46,38 +46,38 @@ public class GaugeListActivity extends Activity
         findViewById(R.id.Save).setOnClickListener(new ConfirmGaugeListListener(this));
 
         // Drop gauges whose source is no longer available and restart the scan
-        for (int n = 0;n <  MainActivity.M; n++) {
-            if (MainActivity.g0.get(n)<100){
-                if (MainActivity.parameters[MainActivity.g0.get(n)].enabled == false){
-                    MainActivity.g0.remove(n);
-                    MainActivity.M--;
+        for (int n = 0;n <  MainActivity.dataGaugeCount; n++) {
+            if (MainActivity.dataGauges.get(n)<100){
+                if (MainActivity.parameters[MainActivity.dataGauges.get(n)].enabled == false){
+                    MainActivity.dataGauges.remove(n);
+                    MainActivity.dataGaugeCount--;
                     n = -1;
                 }
-            }else if (MainActivity.g0.get(n)<200){
-                if (MainActivity.registers[MainActivity.g0.get(n)-100].enabled== false){
-                    MainActivity.g0.remove(n);
-                    MainActivity.M--;
+            }else if (MainActivity.dataGauges.get(n)<200){
+                if (MainActivity.registers[MainActivity.dataGauges.get(n)-100].enabled== false){
+                    MainActivity.dataGauges.remove(n);
+                    MainActivity.dataGaugeCount--;
                     n = -1;
                 }
             }else{
-                if (MainActivity.gpsParameters[MainActivity.g0.get(n)-200].enabled == false){
-                    MainActivity.g0.remove(n);
-                    MainActivity.M--;
+                if (MainActivity.gpsParameters[MainActivity.dataGauges.get(n)-200].enabled == false){
+                    MainActivity.dataGauges.remove(n);
+                    MainActivity.dataGaugeCount--;
                     n = -1;
                 }
             }
         }
 
-        for (int n = 0; n < MainActivity.M; n++)  {
-            if (MainActivity.g0.get(n)<100){
-                adapter.insert(new ListEntry(MainActivity.parameters[MainActivity.g0.get(n)].shortName,
-                        MainActivity.g0.get(n)), n);
-            }else if (MainActivity.g0.get(n)<200){
-                adapter.insert(new ListEntry(MainActivity.registers[MainActivity.g0.get(n)-100].shortName,
-                        MainActivity.g0.get(n)), n);
+        for (int n = 0; n < MainActivity.dataGaugeCount; n++)  {
+            if (MainActivity.dataGauges.get(n)<100){
+                adapter.insert(new ListEntry(MainActivity.parameters[MainActivity.dataGauges.get(n)].shortName,
+                        MainActivity.dataGauges.get(n)), n);
+            }else if (MainActivity.dataGauges.get(n)<200){
+                adapter.insert(new ListEntry(MainActivity.registers[MainActivity.dataGauges.get(n)-100].shortName,
+                        MainActivity.dataGauges.get(n)), n);
             }else{
-                adapter.insert(new ListEntry(MainActivity.gpsParameters[MainActivity.g0.get(n)-200].shortName,
-                        MainActivity.g0.get(n)), n);
+                adapter.insert(new ListEntry(MainActivity.gpsParameters[MainActivity.dataGauges.get(n)-200].shortName,
+                        MainActivity.dataGauges.get(n)), n);
             }
         }
     }

@@ -61,19 +61,19 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
     public static int dashGaugeCount;
     /* The data page's items and their count.
        Ids: below 100 a parameter, 100-199 a register, 200 and up a GPS item */
-    public static ArrayList<Integer> g0 = new ArrayList<>();
-    public static int M;
+    public static ArrayList<Integer> dataGauges = new ArrayList<>();
+    public static int dataGaugeCount;
     /* The catalogue */
     public static DisplayItem[] parameters, registers, gpsParameters;
 
     public static boolean editMode, altBackground;
     /* Imperial units */
-    public static boolean o0;
+    public static boolean imperialUnits;
     /* Connection: 0 Bluetooth, 1 USB, 2 WiFi, 3 last Bluetooth device */
-    public static int I0;
+    public static int connectionType;
     /* GPS: accuracy, a fix, a new fix */
-    public static float U;
-    public static boolean x0, w0;
+    public static float gpsAccuracy;
+    public static boolean gpsFix, gpsNewFix;
 
     public static final int PAGE_DASH = 1;
     public static final int TIMEOUT = 1000;
@@ -133,14 +133,14 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
             colourList.add(preferences.getInt("Colour" + i, ResetColoursListener.DEFAULT_COLOURS[i]));
         }
         loadDashGauges();
-        g0.clear();
-        M = preferences.getInt("DataGauges", 0);
-        for (int i = 0; i < M; i++) {
-            g0.add(preferences.getInt("DataGauge" + i, 0));
+        dataGauges.clear();
+        dataGaugeCount = preferences.getInt("DataGauges", 0);
+        for (int i = 0; i < dataGaugeCount; i++) {
+            dataGauges.add(preferences.getInt("DataGauge" + i, 0));
         }
         altBackground = preferences.getBoolean("AltBackground", false);
-        o0 = preferences.getBoolean("Imperial", false);
-        I0 = preferences.getInt("Connection", 0);
+        imperialUnits = preferences.getBoolean("Imperial", false);
+        connectionType = preferences.getInt("Connection", 0);
         editMode = false;
 
         /* GPS items are available while the provider is */
@@ -267,7 +267,7 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
         for (GaugeSpec gauge : dashGauges) {
             if (gauge.index < below) ids.add(gauge.index);
         }
-        for (int id : g0) {
+        for (int id : dataGauges) {
             if (id < below) ids.add(id);
         }
         return new ArrayList<>(ids);
@@ -321,8 +321,8 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
         getMenuInflater().inflate(R.menu.main, menu);
         menu.findItem(R.id.menu_edit_dash).setChecked(editMode);
         menu.findItem(R.id.menu_alt_background).setChecked(altBackground);
-        menu.findItem(R.id.menu_imperial).setChecked(o0);
-        menu.findItem(CONNECTIONS[I0]).setChecked(true);
+        menu.findItem(R.id.menu_imperial).setChecked(imperialUnits);
+        menu.findItem(CONNECTIONS[connectionType]).setChecked(true);
         super.onCreateOptionsMenu(menu);
         return true;
     }
@@ -349,15 +349,15 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
             preferences.edit().putBoolean("AltBackground", altBackground).apply();
             rebuildDashboard();
         } else if (id == R.id.menu_imperial) {
-            o0 = !o0;
-            item.setChecked(o0);
-            preferences.edit().putBoolean("Imperial", o0).apply();
+            imperialUnits = !imperialUnits;
+            item.setChecked(imperialUnits);
+            preferences.edit().putBoolean("Imperial", imperialUnits).apply();
         } else {
             for (int i = 0; i < CONNECTIONS.length; i++) {
                 if (id == CONNECTIONS[i]) {
-                    I0 = i;
+                    connectionType = i;
                     item.setChecked(true);
-                    preferences.edit().putInt("Connection", I0).apply();
+                    preferences.edit().putInt("Connection", connectionType).apply();
                 }
             }
         }
@@ -395,12 +395,12 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
             saveDashGauges();
             rebuildDashboard();
         } else if (requestCode == 3) {
-            g0 = data.getIntegerArrayListExtra("newGaugeList");
-            M = g0.size();
+            dataGauges = data.getIntegerArrayListExtra("newGaugeList");
+            dataGaugeCount = dataGauges.size();
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putInt("DataGauges", M);
-            for (int i = 0; i < M; i++) {
-                editor.putInt("DataGauge" + i, g0.get(i));
+            editor.putInt("DataGauges", dataGaugeCount);
+            for (int i = 0; i < dataGaugeCount; i++) {
+                editor.putInt("DataGauge" + i, dataGauges.get(i));
             }
             editor.apply();
             fillDataPage();
@@ -429,8 +429,8 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
         if (list == null) return;
         GaugeAdapter rows = (GaugeAdapter) list.getAdapter();
         rows.clear();
-        for (int i = 0; i < M; i++) {
-            int id = g0.get(i);
+        for (int i = 0; i < dataGaugeCount; i++) {
+            int id = dataGauges.get(i);
             DisplayItem item = item(id);
             rows.add(new GaugeRow(item.shortName, item.label, id >= 100 && id < 200,
                     item.rangeMin, item.rangeMax, item.rangeStep));
@@ -457,8 +457,8 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
         ListView list = (ListView) findViewById(R.id.params);
         if (list == null) return;
         GaugeAdapter rows = (GaugeAdapter) list.getAdapter();
-        for (int i = 0; i < rows.getCount() && i < M; i++) {
-            CharSequence value = item(g0.get(i)).label;
+        for (int i = 0; i < rows.getCount() && i < dataGaugeCount; i++) {
+            CharSequence value = item(dataGauges.get(i)).label;
             if (i >= list.getFirstVisiblePosition() && i <= list.getLastVisiblePosition()) {
                 rows.updateValue(i, value, list.getChildAt(i - list.getFirstVisiblePosition()));
             } else {
@@ -506,21 +506,21 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
     }
 
     /* Bluetooth */
-    public static void b(String address) {
+    public static void connectBluetooth(String address) {
         instance.preferences.edit().putString("LastDevice", address).apply();
         link = new BluetoothService(newLinkHandler());
         link.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address));
     }
 
     /* USB: the FTDI device with this serial number */
-    public static void a(String serial, Activity activity) {
+    public static void connectUsb(String serial, Activity activity) {
         UsbService usb = new UsbService(newLinkHandler());
         link = usb;
         usb.connect(activity, serial);
     }
 
     /* WiFi: the adapter at the host and port of the preferences */
-    public static void a(Activity activity) {
+    public static void connectWifi(Activity activity) {
         WifiService wifi = new WifiService(newLinkHandler());
         link = wifi;
         wifi.connect(instance.preferences.getString("WifiHost", "192.168.0.10"),
@@ -528,12 +528,12 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
     }
 
     /* The last Bluetooth device */
-    public static void Y() {
+    public static void connectLastDevice() {
         String address = instance.preferences.getString("LastDevice", null);
         if (address == null) {
             Toast.makeText(instance, "No Bluetooth device was connected yet", Toast.LENGTH_SHORT).show();
         } else {
-            b(address);
+            connectBluetooth(address);
         }
     }
 

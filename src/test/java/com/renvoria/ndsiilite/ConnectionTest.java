@@ -125,7 +125,7 @@ public class ConnectionTest {
         elm.setPid(0x05, 0x7B);
         preferences(activity).edit().putString("LastDevice", Apps.ADDRESS).commit();
         activity = Apps.launch();
-        assertEquals(3, MainActivity.I0);
+        assertEquals(3, MainActivity.connectionType);
         activity.findViewById(R.id.butConnect).performClick();
         Apps.waitForPolling();
         assertConnected(activity, "OBDII");

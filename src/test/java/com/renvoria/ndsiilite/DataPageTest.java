@@ -57,7 +57,7 @@ public class DataPageTest {
         assertEquals(Arrays.asList("Engine speed: ", "MIL: "), rows(activity));
 
         MainActivity restarted = Apps.launch();
-        assertEquals(Arrays.asList(0, 100), MainActivity.g0);
+        assertEquals(Arrays.asList(0, 100), MainActivity.dataGauges);
         assertEquals(Arrays.asList("Engine speed: ", "MIL: "), rows(restarted));
     }
 

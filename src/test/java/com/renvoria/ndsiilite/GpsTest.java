@@ -64,7 +64,7 @@ public class GpsTest {
         fix(51.5007292, -0.1246254, 35.4, 10f);
         assertEquals("Speed: 22.4", Apps.dashboard(activity).get(5));
         Apps.launch();
-        assertEquals(true, MainActivity.o0);
+        assertEquals(true, MainActivity.imperialUnits);
     }
 
     @Test
