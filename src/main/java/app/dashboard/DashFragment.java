@@ -176,7 +176,7 @@ public class DashFragment extends Fragment {
 
     public static void writeDashLayout(DashFragment fragment, int width, int height) {
 
-        int dashID, dashType, width0, height0, width1, height1, width2, height2;
+        int dashID, dashIndex, width0, height0, width1, height1, width2, height2;
         int orientation = fragment.getResources().getConfiguration().orientation;
         /* The activity's private preferences */
         final SharedPreferences preferences = fragment.getActivity().getPreferences(Context.MODE_PRIVATE);
@@ -195,8 +195,8 @@ public class DashFragment extends Fragment {
                 editor.putInt("GaugesDash1L", 7);
                 /* New top left gauge */
                 dashID = 0;
-                dashType = 14;
-                editor.putInt("LD1Index" + dashID, dashType);
+                dashIndex = 14;
+                editor.putInt("LD1Index" + dashID, dashIndex);
                 editor.putInt("LD1Type" + dashID, 0);
                 editor.putFloat("LD1X" + dashID, 0f);
                 editor.putFloat("LD1Y" + dashID, 0f);
@@ -206,8 +206,8 @@ public class DashFragment extends Fragment {
                 editor.putInt("LD1Height" + dashID, height0);
                 /* New top middle gauge */
                 dashID++;
-                dashType = 18;
-                editor.putInt("LD1Index" + dashID, dashType);
+                dashIndex = 18;
+                editor.putInt("LD1Index" + dashID, dashIndex);
                 editor.putInt("LD1Type" + dashID, 0);
                 editor.putFloat("LD1X" + dashID, width0);
                 editor.putFloat("LD1Y" + dashID, 0f);
@@ -215,8 +215,8 @@ public class DashFragment extends Fragment {
                 editor.putInt("LD1Height" + dashID, height0);
                 /* New top right gauge */
                 dashID++;
-                dashType = 1;
-                editor.putInt("LD1Index" + dashID, dashType);
+                dashIndex = 1;
+                editor.putInt("LD1Index" + dashID, dashIndex);
                 editor.putInt("LD1Type" + dashID, 0);
                 editor.putFloat("LD1X" + dashID, (width0 * 2));
                 editor.putFloat("LD1Y" + dashID, 0f);
@@ -231,8 +231,8 @@ public class DashFragment extends Fragment {
                 if(shortest > remaining) shortest = remaining;
                 /* New middle left gauge */
                 dashID++;
-                dashType = 13;
-                editor.putInt("LD1Index" + dashID, dashType);
+                dashIndex = 13;
+                editor.putInt("LD1Index" + dashID, dashIndex);
                 editor.putInt("LD1Type" + dashID, 2);
                 editor.putFloat("LD1X" + dashID, 0f);
                 editor.putFloat("LD1Y" + dashID, height0);
@@ -240,8 +240,8 @@ public class DashFragment extends Fragment {
                 editor.putInt("LD1Height" + dashID, shortest);
                 /* New middle centre gauge */
                 dashID++;
-                dashType = 0;
-                editor.putInt("LD1Index" + dashID, dashType);
+                dashIndex = 0;
+                editor.putInt("LD1Index" + dashID, dashIndex);
                 editor.putInt("LD1Type" + dashID, 2);
                 editor.putFloat("LD1X" + dashID, width0);
                 editor.putFloat("LD1Y" + dashID, height0);
@@ -249,8 +249,8 @@ public class DashFragment extends Fragment {
                 editor.putInt("LD1Height" + dashID, shortest);
                 /* New middle right gauge */
                 dashID++;
-                dashType = 6;
-                editor.putInt("LD1Index" + dashID, dashType);
+                dashIndex = 6;
+                editor.putInt("LD1Index" + dashID, dashIndex);
                 editor.putInt("LD1Type" + dashID, 2);
                 editor.putFloat("LD1X" + dashID, (width0 * 2));
                 editor.putFloat("LD1Y" + dashID, height0);
@@ -258,8 +258,8 @@ public class DashFragment extends Fragment {
                 editor.putInt("LD1Height" + dashID, shortest);
                 /* Gauge along the bottom */
                 dashID++;
-                dashType = 2;
-                editor.putInt("LD1Index" + dashID, dashType);
+                dashIndex = 2;
+                editor.putInt("LD1Index" + dashID, dashIndex);
                 editor.putInt("LD1Type" + dashID, 1);
                 editor.putFloat("LD1X" + dashID, 0f);
                 editor.putFloat("LD1Y" + dashID, tempHeight);
@@ -297,8 +297,8 @@ public class DashFragment extends Fragment {
                 }
                 /* New top left gauge */
                 dashID = 0;
-                dashType = 0;
-                editor.putInt("PD1Index" + dashID, dashType);
+                dashIndex = 0;
+                editor.putInt("PD1Index" + dashID, dashIndex);
                 editor.putInt("PD1Type" + dashID, 2);
                 editor.putFloat("PD1X" + dashID, 0f);
                 editor.putFloat("PD1Y" + dashID, 0f);
@@ -308,8 +308,8 @@ public class DashFragment extends Fragment {
                 editor.putInt("PD1Height" + dashID, height0);
                 /* New top right gauge */
                 dashID++;
-                dashType = 6;
-                editor.putInt("PD1Index" + dashID, dashType);
+                dashIndex = 6;
+                editor.putInt("PD1Index" + dashID, dashIndex);
                 editor.putInt("PD1Type" + dashID, 2);
                 editor.putFloat("PD1X" + dashID, width - width0);
                 editor.putFloat("PD1Y" + dashID, 0f);
@@ -319,8 +319,8 @@ public class DashFragment extends Fragment {
                 editor.putInt("PD1Height" + dashID, height1);
                 /* New middle left gauge */
                 dashID++;
-                dashType = 1;
-                editor.putInt("PD1Index" + dashID, dashType);
+                dashIndex = 1;
+                editor.putInt("PD1Index" + dashID, dashIndex);
                 editor.putInt("PD1Type" + dashID, 2);
                 editor.putFloat("PD1X" + dashID, 0f);
                 editor.putFloat("PD1Y" + dashID, height0);
@@ -330,8 +330,8 @@ public class DashFragment extends Fragment {
                 editor.putInt("PD1Height" + dashID, height2);
                 /* New middle right gauge */
                 dashID++;
-                dashType = 16;
-                editor.putInt("PD1Index" + dashID, dashType);
+                dashIndex = 16;
+                editor.putInt("PD1Index" + dashID, dashIndex);
                 editor.putInt("PD1Type" + dashID, 2);
                 editor.putFloat("PD1X" + dashID, width - width1);
                 editor.putFloat("PD1Y" + dashID, height0);
@@ -339,33 +339,33 @@ public class DashFragment extends Fragment {
                 editor.putInt("PD1Height" + dashID, height1);
                 /* New bottom left gauge */
                 dashID++;
-                dashType = 13;
-                editor.putInt("PD1Index" + dashID, dashType);
+                dashIndex = 13;
+                editor.putInt("PD1Index" + dashID, dashIndex);
                 editor.putInt("PD1Type" + dashID, 0);
                 editor.putFloat("PD1X" + dashID, 0);
                 editor.putFloat("PD1Y" + dashID, shortest);
-                int fifth = width / 2;
-                editor.putInt("PD1Width" + dashID, fifth);
-                int quarter = height - shortest;
-                editor.putInt("PD1Height" + dashID, (int)((double)quarter * .75));
+                int halfWidth = width / 2;
+                editor.putInt("PD1Width" + dashID, halfWidth);
+                int bottomHeight = height - shortest;
+                editor.putInt("PD1Height" + dashID, (int)((double)bottomHeight * .75));
                 /* New bottom right gauge */
                 dashID++;
-                dashType = 203;
-                editor.putInt("PD1Index" + dashID, dashType);
+                dashIndex = 203;
+                editor.putInt("PD1Index" + dashID, dashIndex);
                 editor.putInt("PD1Type" + dashID, 0);
-                editor.putFloat("PD1X" + dashID, fifth);
+                editor.putFloat("PD1X" + dashID, halfWidth);
                 editor.putFloat("PD1Y" + dashID, shortest);
-                editor.putInt("PD1Width" + dashID, fifth);
-                editor.putInt("PD1Height" + dashID, (int) ((double) quarter * .75));
+                editor.putInt("PD1Width" + dashID, halfWidth);
+                editor.putInt("PD1Height" + dashID, (int) ((double) bottomHeight * .75));
                 /* Gauge along the bottom */
                 dashID++;
-                dashType = 2;
-                editor.putInt("PD1Index" + dashID, dashType);
+                dashIndex = 2;
+                editor.putInt("PD1Index" + dashID, dashIndex);
                 editor.putInt("PD1Type" + dashID, 1);
                 editor.putFloat("PD1X" + dashID, 0);
-                editor.putFloat("PD1Y" + dashID, (int) ((double) shortest + ((double) quarter * .75)));
+                editor.putFloat("PD1Y" + dashID, (int) ((double) shortest + ((double) bottomHeight * .75)));
                 editor.putInt("PD1Width" + dashID, width);
-                editor.putInt("PD1Height" + dashID, (int) ((double) quarter * .25));
+                editor.putInt("PD1Height" + dashID, (int) ((double) bottomHeight * .25));
                 editor.apply();
 
                 /* Rebuild the gauge list from the saved portrait layout */
