@@ -17,7 +17,7 @@ public class ConfirmGaugeListListener implements View.OnClickListener {
     public void onClick(View v) {
         ArrayList<Integer> gaugePids = new ArrayList<>();
         for (int i = 0; i < activity.adapter.getCount(); i++) {
-            gaugePids.add(((ListEntry) activity.adapter.getItem(i)).pid);
+            gaugePids.add(activity.adapter.getItem(i).pid);
         }
         Intent returnIntent = new Intent();
         returnIntent.putIntegerArrayListExtra("newGaugeList", gaugePids);

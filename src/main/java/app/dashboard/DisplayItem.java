@@ -90,20 +90,20 @@ public class DisplayItem implements Parcelable {
 	};
 
 	private DisplayItem(Parcel in){
-        type = (byte) in.readByte();
-        pidBytes[0] = (byte) in.readByte();
-        pidBytes[1] = (byte) in.readByte();
+        type = in.readByte();
+        pidBytes[0] = in.readByte();
+        pidBytes[1] = in.readByte();
         shortName = in.readString();
         unit = in.readString();
         pid = (short) in.readInt();
         offset = (short) in.readInt();
         length = (short) in.readInt();
-        precision = (byte) in.readByte();
+        precision = in.readByte();
 		label = in.readString();
         enabled = (in.readInt() == 1);
         active = (in.readInt() == 1);
-        low = (float) in.readFloat();
-        high = (float) in.readFloat();
+        low = in.readFloat();
+        high = in.readFloat();
 	}
 
 	@Override

@@ -53,14 +53,14 @@ public class FaultRecord implements Parcelable {
 };
 
 	private FaultRecord(Parcel in){
-		bytes[0] = (byte) in.readByte();
-		bytes[1] = (byte) in.readByte();
+		bytes[0] = in.readByte();
+		bytes[1] = in.readByte();
 		code = in.readString();
 		description = in.readString();
 		status = in.readString();
 		pending = (in.readInt() == 1);
 		permanent = (in.readInt() == 1);
-		count = (byte) in.readByte();
+		count = in.readByte();
 	}
 
 	@Override

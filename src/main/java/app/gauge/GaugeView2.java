@@ -229,7 +229,7 @@ public final class GaugeView2 extends View {
         float v;
         NumberFormat format = NumberFormat.getInstance();
         try {
-            v = (float) format.parse(value.toString()).floatValue();
+            v = format.parse(value.toString()).floatValue();
         } catch (ParseException ex) {
             v = minValue;
         }

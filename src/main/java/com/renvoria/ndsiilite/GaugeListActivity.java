@@ -106,7 +106,7 @@ public class GaugeListActivity extends Activity
                         index++;
                     }
 
-                    adapter.add(new ListEntry(title, (short)index));
+                    adapter.add(new ListEntry(title, index));
                 }
                 break;
             case 2: // Register
@@ -120,7 +120,7 @@ public class GaugeListActivity extends Activity
                         index++;
                     }
 
-                    adapter.add(new ListEntry(title, (short)index + 100));
+                    adapter.add(new ListEntry(title, index + 100));
                 }
                 break;
             case 3: // GPS
@@ -134,7 +134,7 @@ public class GaugeListActivity extends Activity
                         index++;
                     }
 
-                    adapter.add(new ListEntry(title, (short)index + 200));
+                    adapter.add(new ListEntry(title, index + 200));
                 }
                 break;
         }
