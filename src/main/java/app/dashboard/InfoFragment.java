@@ -53,8 +53,8 @@ public class InfoFragment extends Fragment {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                     if (adapter != null) {
                         if (!adapter.isEnabled()) {
-                            Intent IntentEnable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                            startActivityForResult(IntentEnable, 4);
+                            Intent intentEnable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                            startActivityForResult(intentEnable, 4);
                         } else {
                             Intent intentConnect = new Intent(getActivity(), DeviceListActivity.class);
                             startActivityForResult(intentConnect, 2);
@@ -82,17 +82,11 @@ public class InfoFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        CharSequence s, b, ID, EL, ET;
-        s = ((TextView) rootView.findViewById(R.id.textStatus)).getText();
-        b = ((TextView) rootView.findViewById(R.id.textBluetooth)).getText();
-        ID = ((TextView) rootView.findViewById(R.id.textECUID)).getText();
-        EL = ((TextView) rootView.findViewById(R.id.textELMversion)).getText();
-        ET = ((TextView) rootView.findViewById(R.id.textECUtype)).getText();
-        outState.putCharSequence("Status", s);
-        outState.putCharSequence("Bluetooth", b);
-        outState.putCharSequence("ECUID", ID);
-        outState.putCharSequence("ELMver", EL);
-        outState.putCharSequence("ECUtype", ET);
+        outState.putCharSequence("Status", ((TextView) rootView.findViewById(R.id.textStatus)).getText());
+        outState.putCharSequence("Bluetooth", ((TextView) rootView.findViewById(R.id.textBluetooth)).getText());
+        outState.putCharSequence("ECUID", ((TextView) rootView.findViewById(R.id.textECUID)).getText());
+        outState.putCharSequence("ELMver", ((TextView) rootView.findViewById(R.id.textELMversion)).getText());
+        outState.putCharSequence("ECUtype", ((TextView) rootView.findViewById(R.id.textECUtype)).getText());
     }
 
     /***************************************************************************
