@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.renvoria.ndsiilite.Colours;
@@ -7,12 +8,12 @@ import com.renvoria.ndsiilite.Colours;
 public class ResetColoursListener implements View.OnClickListener {
     /** The gauge colours by colour index, also MainActivity's colours on the first run. */
     public static final int[] DEFAULT_COLOURS = {
-            -16776961, -7302913, -16776961, -23296, -4259841, -16711936,
-            -1, -256, -65536, -9605779, -9605779, -16711936,
-            -65536, -16776961, -7302913, -1, -256, -16776961,
-            -7302913, -1, -16776961, -16711936, -65536, -1,
-            -16711936, -1, -2725376, -1, -65536, -1,
-            -16777216, -256, -1, -13388315
+            Color.BLUE, -7302913, Color.BLUE, -23296, -4259841, Color.GREEN,
+            Color.WHITE, Color.YELLOW, Color.RED, -9605779, -9605779, Color.GREEN,
+            Color.RED, Color.BLUE, -7302913, Color.WHITE, Color.YELLOW, Color.BLUE,
+            -7302913, Color.WHITE, Color.BLUE, Color.GREEN, Color.RED, Color.WHITE,
+            Color.GREEN, Color.WHITE, -2725376, Color.WHITE, Color.RED, Color.WHITE,
+            Color.BLACK, Color.YELLOW, Color.WHITE, -13388315
     };
     public final Colours colours;
     public ResetColoursListener(Colours act) { colours = act; }
