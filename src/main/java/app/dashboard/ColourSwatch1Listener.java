@@ -17,14 +17,14 @@ public class ColourSwatch1Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        l Dialog = l.a(activity, l.F);
-        Dialog.A = ((ColorDrawable) activity.bezel2D.getBackground()).getColor();
-        Dialog.E = new l.a_2() {
+        l dialog = l.a(activity, l.F);
+        dialog.A = ((ColorDrawable) activity.bezel2D.getBackground()).getColor();
+        dialog.E = new l.a_2() {
             @Override
             public void a(int color, String tag) {
                 activity.bezel2D.setBackgroundColor(color);
             }
         };
-        Dialog.show();
+        dialog.show();
     }
 }

@@ -17,14 +17,14 @@ public class ColourSwatch7Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        l Dialog = l.a(activity, l.F);
-        Dialog.A = ((ColorDrawable) activity.barMaxL.getBackground()).getColor();
-        Dialog.E = new l.a_2() {
+        l dialog = l.a(activity, l.F);
+        dialog.A = ((ColorDrawable) activity.barMaxL.getBackground()).getColor();
+        dialog.E = new l.a_2() {
             @Override
             public void a(int color, String tag) {
                 activity.barMaxL.setBackgroundColor(color);
             }
         };
-        Dialog.show();
+        dialog.show();
     }
 }
