@@ -257,9 +257,7 @@ public final class GaugeView2 extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        final int w = width;
-        final int h = height;
-        setMeasuredDimension(w, h);
+        setMeasuredDimension(width, height);
     }
 
     @Override
@@ -329,8 +327,8 @@ public final class GaugeView2 extends View {
         register = b;
     }
 
-    public void setTransparent(Boolean test) {
-        transparent = test;
+    public void setTransparent(Boolean transparent) {
+        this.transparent = transparent;
     }
 
     public void setValue(CharSequence v) {
