@@ -8,7 +8,7 @@ public class DisplayItem implements Parcelable {
 
 	public CharSequence shortName;
 	public CharSequence unit;
-	public CharSequence label;
+	public CharSequence value;
 	public short pid;
 	public short offset;
 	public short length;
@@ -27,7 +27,7 @@ public class DisplayItem implements Parcelable {
 
     // !!! Constructor
 
-	public DisplayItem (byte type, byte highPidByte, byte lowPidByte, CharSequence shortName, CharSequence unit, short pid, short offset, short length, byte precision, CharSequence label, boolean enabled, boolean active, float low, float high) {
+	public DisplayItem (byte type, byte highPidByte, byte lowPidByte, CharSequence shortName, CharSequence unit, short pid, short offset, short length, byte precision, CharSequence value, boolean enabled, boolean active, float low, float high) {
 		this.type = type;
 		this.pidBytes[0] = highPidByte;
 		this.pidBytes[1] = lowPidByte;
@@ -37,7 +37,7 @@ public class DisplayItem implements Parcelable {
 		this.offset = offset;
 		this.length = length;
 		this.precision = precision;
-		this.label = label;
+		this.value = value;
 		this.enabled = enabled;
 		this.active = active;
 		this.low = low;
@@ -71,7 +71,7 @@ public class DisplayItem implements Parcelable {
 		out.writeInt(offset);
 		out.writeInt(length);
 		out.writeByte(precision);
-        out.writeString((String) label);
+        out.writeString((String) value);
 		out.writeInt(enabled ? 1:0);
 		out.writeInt(active ? 1:0);
 		out.writeFloat(low);
@@ -99,7 +99,7 @@ public class DisplayItem implements Parcelable {
         offset = (short) in.readInt();
         length = (short) in.readInt();
         precision = in.readByte();
-		label = in.readString();
+		value = in.readString();
         enabled = (in.readInt() == 1);
         active = (in.readInt() == 1);
         low = in.readFloat();

@@ -30,7 +30,7 @@ public class GaugeAdapter extends ArrayAdapter<GaugeRow> {
 
     public void updateValue(int i, CharSequence val, View row) {
         GaugeAdapter.ViewHolder holder = (GaugeAdapter.ViewHolder) row.getTag();
-        items.get(i).unit = val;
+        items.get(i).value = val;
         holder.gauge.setValue(val);
         holder.gauge.refresh();
     }
@@ -57,9 +57,9 @@ public class GaugeAdapter extends ArrayAdapter<GaugeRow> {
         GaugeRow gauge = items.get(position);
         holder.gauge.setRange(gauge.minValue, gauge.step, gauge.maxValue);
         holder.gauge.setName(gauge.label);
-        holder.gauge.setRegister(gauge.visible);
+        holder.gauge.setRegister(gauge.register);
         holder.gauge.resetPaints();
-        holder.gauge.setValue(gauge.unit);
+        holder.gauge.setValue(gauge.value);
 
         return row;
     }

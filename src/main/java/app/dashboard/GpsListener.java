@@ -18,13 +18,13 @@ public class GpsListener implements LocationListener{
 
     @Override
     public void onLocationChanged(Location location) {
-        MainActivity.gpsParameters[0].label = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[0].precision + "f",location.getLatitude());
-        MainActivity.gpsParameters[1].label = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[1].precision + "f",location.getLongitude());
-        MainActivity.gpsParameters[2].label = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[2].precision + "f",location.getAltitude());
+        MainActivity.gpsParameters[0].value = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[0].precision + "f",location.getLatitude());
+        MainActivity.gpsParameters[1].value = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[1].precision + "f",location.getLongitude());
+        MainActivity.gpsParameters[2].value = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[2].precision + "f",location.getAltitude());
         if(MainActivity.imperialUnits){
-            MainActivity.gpsParameters[3].label = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[3].precision + "f", location.getSpeed() * 2.236932);
+            MainActivity.gpsParameters[3].value = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[3].precision + "f", location.getSpeed() * 2.236932);
         }else{
-            MainActivity.gpsParameters[3].label = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[3].precision + "f", location.getSpeed() * 3.6);
+            MainActivity.gpsParameters[3].value = String.format(Locale.getDefault(),"%." + MainActivity.gpsParameters[3].precision + "f", location.getSpeed() * 3.6);
         }
         MainActivity.gpsAccuracy = location.getAccuracy();
         MainActivity.gpsFix = true;

@@ -432,7 +432,7 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
         for (int i = 0; i < dataGaugeCount; i++) {
             int id = dataGauges.get(i);
             DisplayItem item = item(id);
-            rows.add(new GaugeRow(item.shortName, item.label, id >= 100 && id < 200,
+            rows.add(new GaugeRow(item.shortName, item.value, id >= 100 && id < 200,
                     item.rangeMin, item.rangeMax, item.rangeStep));
         }
     }
@@ -441,7 +441,7 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
     public void refreshGauges() {
         RelativeLayout dash = (RelativeLayout) findViewById(R.id.dashcontainer);
         for (int i = 0; dash != null && i < dash.getChildCount() && i < dashGauges.size(); i++) {
-            CharSequence value = item(dashGauges.get(i).index).label;
+            CharSequence value = item(dashGauges.get(i).index).value;
             View gauge = dash.getChildAt(i);
             if (gauge instanceof GaugeView) {
                 ((GaugeView) gauge).setValue(value);
@@ -458,11 +458,11 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
         if (list == null) return;
         GaugeAdapter rows = (GaugeAdapter) list.getAdapter();
         for (int i = 0; i < rows.getCount() && i < dataGaugeCount; i++) {
-            CharSequence value = item(dataGauges.get(i)).label;
+            CharSequence value = item(dataGauges.get(i)).value;
             if (i >= list.getFirstVisiblePosition() && i <= list.getLastVisiblePosition()) {
                 rows.updateValue(i, value, list.getChildAt(i - list.getFirstVisiblePosition()));
             } else {
-                rows.getItem(i).unit = value;
+                rows.getItem(i).value = value;
             }
         }
     }
@@ -672,20 +672,20 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
        a register's is its on or off word. No data, no value */
     public static void setValue(DisplayItem item, int[] data) {
         if (data == null || data.length < item.length) {
-            item.label = "";
+            item.value = "";
         } else if (item.type == 1) {
             int raw = data[item.offset];
             if (item.precision < 8) raw = (raw >> item.precision) & 1;
             String[] words = item.unit.toString().split("/");
             /* The gauges compare the words by identity */
-            item.label = (raw >= item.low && raw <= item.high ? words[0] : words[1]).intern();
+            item.value = (raw >= item.low && raw <= item.high ? words[0] : words[1]).intern();
         } else {
             double raw = 0;
             for (int i = 0; i < item.length; i++) {
                 raw = raw * 256 + data[item.offset + i];
             }
-            double value = item.low + raw * (item.high - item.low) / (Math.pow(256, item.length) - 1);
-            item.label = String.format(Locale.getDefault(), "%." + item.precision + "f", value);
+            double reading = item.low + raw * (item.high - item.low) / (Math.pow(256, item.length) - 1);
+            item.value = String.format(Locale.getDefault(), "%." + item.precision + "f", reading);
         }
     }
 
@@ -694,7 +694,7 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
         if (log != null) {
             StringBuilder row = new StringBuilder(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(new Date()));
             for (int id : logIds) {
-                row.append(',').append(item(id).label);
+                row.append(',').append(item(id).value);
             }
             try {
                 log.write(row.append('\n').toString());

@@ -151,7 +151,7 @@ public class ConnectionTest {
 
         assertEquals(Arrays.asList("Coolant temp: 83", "Catalyst temp: -10.0", "MIL: On", "Fuel system 1: Close",
                 "Catalyst monitor: Incmplt", "O2 B1S1: Rich", "Engine speed: "), DataPageTest.rows(activity));
-        assertSame("On", MainActivity.registers[0].label);
+        assertSame("On", MainActivity.registers[0].value);
         elm.stop();
     }
 

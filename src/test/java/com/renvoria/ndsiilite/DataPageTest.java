@@ -92,7 +92,7 @@ public class DataPageTest {
         Apps.connectBluetooth(activity);
         assertEquals(Arrays.asList("Engine speed: 1000", "MIL: On"), rows(activity));
         GaugeAdapter adapter = (GaugeAdapter) ((ListView) activity.findViewById(R.id.params)).getAdapter();
-        assertEquals("1000", adapter.getItem(0).unit.toString());
+        assertEquals("1000", adapter.getItem(0).value.toString());
 
         activity.findViewById(R.id.butDatalog).performClick();
         assertEquals("Stop log", Apps.text(activity, R.id.butDatalog));
