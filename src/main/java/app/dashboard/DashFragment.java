@@ -97,7 +97,7 @@ public class DashFragment extends Fragment {
                 /* Type and range */
                 if (MainActivity.dashGauges.get(i).index < 100) {
                     gauge.setRange(MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMin,
-                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeStep,
+                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeWarning,
                             MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMax);
                     final CharSequence parameter = MainActivity.parameters[MainActivity.dashGauges.get(i).index].shortName;
                     gauge.setName(parameter);
@@ -108,7 +108,7 @@ public class DashFragment extends Fragment {
                     gauge.setName(register);
                 } else {
                     gauge.setRange(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMin,
-                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeStep,
+                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeWarning,
                             MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMax);
                     final CharSequence parameter = MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].shortName;
                     gauge.setName(parameter);
@@ -126,7 +126,7 @@ public class DashFragment extends Fragment {
                 /* Type and range */
                 if (MainActivity.dashGauges.get(i).index < 100) {
                     gauge2.setRange(MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMin,
-                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeStep,
+                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeWarning,
                             MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMax);
                     gauge2.setName(MainActivity.parameters[MainActivity.dashGauges.get(i).index].shortName);
                 } else if(MainActivity.dashGauges.get(i).index < 200) {
@@ -135,7 +135,7 @@ public class DashFragment extends Fragment {
                     gauge2.setName(MainActivity.registers[MainActivity.dashGauges.get(i).index - 100].shortName);
                 } else {
                     gauge2.setRange(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMin,
-                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeStep,
+                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeWarning,
                             MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMax);
                     gauge2.setName(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].shortName);
                 }
@@ -152,7 +152,7 @@ public class DashFragment extends Fragment {
                 /* Type and range */
                 if (MainActivity.dashGauges.get(i).index < 100) {
                     gauge3.setRange(MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMin,
-                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeStep,
+                            MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeWarning,
                             MainActivity.parameters[MainActivity.dashGauges.get(i).index].rangeMax);
                     gauge3.setName(MainActivity.parameters[MainActivity.dashGauges.get(i).index].shortName);
                 } else if(MainActivity.dashGauges.get(i).index < 200) {
@@ -161,7 +161,7 @@ public class DashFragment extends Fragment {
                     gauge3.setName(MainActivity.registers[MainActivity.dashGauges.get(i).index - 100].shortName);
                 } else {
                     gauge3.setRange(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMin,
-                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeStep,
+                            MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeWarning,
                             MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].rangeMax);
                     gauge3.setName(MainActivity.gpsParameters[MainActivity.dashGauges.get(i).index - 200].shortName);
                 }

@@ -19,10 +19,10 @@ public class DisplayItem implements Parcelable {
 	public byte precision;
 	public boolean enabled;
 	public boolean active;
-	// Gauge range: the scale's ends and the marker drawn between them
+	// Gauge range: the scale's ends and the warning value marked between them
 	public short rangeMin;
 	public short rangeMax;
-	public short rangeStep;
+	public short rangeWarning;
 
 
     // !!! Constructor

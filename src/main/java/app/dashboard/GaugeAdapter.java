@@ -55,7 +55,7 @@ public class GaugeAdapter extends ArrayAdapter<GaugeRow> {
         }
 
         GaugeRow gauge = items.get(position);
-        holder.gauge.setRange(gauge.minValue, gauge.step, gauge.maxValue);
+        holder.gauge.setRange(gauge.minValue, gauge.warning, gauge.maxValue);
         holder.gauge.setName(gauge.label);
         holder.gauge.setRegister(gauge.register);
         holder.gauge.resetPaints();

@@ -7,14 +7,14 @@ public class GaugeRow {
     public boolean register;
     public short minValue;
     public short maxValue;
-    public short step;
+    public short warning;
 
-    public GaugeRow(CharSequence label, CharSequence value, boolean register, short minValue, short maxValue, short step) {
+    public GaugeRow(CharSequence label, CharSequence value, boolean register, short minValue, short maxValue, short warning) {
         this.label = label;
         this.value = value;
         this.register = register;
         this.minValue = minValue;
         this.maxValue = maxValue;
-        this.step = step;
+        this.warning = warning;
     }
 }

@@ -64,7 +64,7 @@ public final class GaugeView extends View {
         this.initPaints();
     }
 
-    public void setRange(short min, short mid, short max) {
+    public void setRange(short min, short warning, short max) {
         this.minValue = min;
         this.maxValue = max;
         this.value = String.valueOf(min);

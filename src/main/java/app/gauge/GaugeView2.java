@@ -40,7 +40,7 @@ public final class GaugeView2 extends View {
     public CharSequence value = "0";
     public short minValue = 0;
     public short maxValue = 100;
-    public short current = 80;
+    public short warningValue = 80;
     public float pixelsPerUnit;
     public boolean dirty;
     public Paint namePaint;
@@ -66,9 +66,9 @@ public final class GaugeView2 extends View {
         initPaints();
     }
 
-    public void setRange(short min, short current, short max) {
+    public void setRange(short min, short warning, short max) {
         minValue = min;
-        this.current = current;
+        warningValue = warning;
         maxValue = max;
     }
 
@@ -191,23 +191,23 @@ public final class GaugeView2 extends View {
                 g.drawRect(trackRect, trackPaint);
                 g.drawLine(width * 0.4f, height * 0.1f, width * 0.4f, height * 0.95f, tickPaint);
                 if (!register) {
-                    if (current != minValue && current != maxValue) {
+                    if (warningValue != minValue && warningValue != maxValue) {
                         sw = width * 0.988f - scalePaint.measureText(Short.toString(maxValue));
                         // shorten the marker when it would run into the max label
-                        if (sw > width * 0.4f + (float) (current - minValue) * pixelsPerUnit) {
-                            g.drawLine(width * 0.4f + (float) (current - minValue) * pixelsPerUnit, height * 0.1f, width * 0.4f + (float) (current - minValue) * pixelsPerUnit, height * 0.95f, markerPaint);
+                        if (sw > width * 0.4f + (float) (warningValue - minValue) * pixelsPerUnit) {
+                            g.drawLine(width * 0.4f + (float) (warningValue - minValue) * pixelsPerUnit, height * 0.1f, width * 0.4f + (float) (warningValue - minValue) * pixelsPerUnit, height * 0.95f, markerPaint);
                         } else {
-                            g.drawLine(width * 0.4f + (float) (current - minValue) * pixelsPerUnit, height * 0.3f, width * 0.4f + (float) (current - minValue) * pixelsPerUnit, height * 0.95f, markerPaint);
+                            g.drawLine(width * 0.4f + (float) (warningValue - minValue) * pixelsPerUnit, height * 0.3f, width * 0.4f + (float) (warningValue - minValue) * pixelsPerUnit, height * 0.95f, markerPaint);
                         }
                     }
                 }
                 g.drawLine(width * 0.99f, height * 0.1f, width * 0.99f, height * 0.95f, maxPaint);
                 if (!register) {
                     g.drawText(Short.toString(minValue), width * 0.401f, height * 0.29f, labelPaint);
-                    if (current != minValue && current != maxValue) {
+                    if (warningValue != minValue && warningValue != maxValue) {
                         sw = width * 0.988f - scalePaint.measureText(Short.toString(maxValue));
-                        if (sw > width * 0.4f + (float) (current - minValue) * pixelsPerUnit) {
-                            g.drawText(Short.toString(current), (width * 0.398f) + (float) (current - minValue) * pixelsPerUnit, height * 0.29f, scalePaint);
+                        if (sw > width * 0.4f + (float) (warningValue - minValue) * pixelsPerUnit) {
+                            g.drawText(Short.toString(warningValue), (width * 0.398f) + (float) (warningValue - minValue) * pixelsPerUnit, height * 0.29f, scalePaint);
                         }
                     }
                     g.drawText(Short.toString(maxValue), width * 0.988f, height * 0.29f, scalePaint);

@@ -48,13 +48,13 @@ public final class GaugeView3 extends View {
 	// user may modify Min, Actual, and Max to set range for linear readouts
 	public short minValue = 0;
 	public short maxValue = 100;
-	public short currentValue = 80;
+	public short warningValue = 80;
 	public float degreesPerUnit;
 	public float majorStep, majorAngle, minorAngle;
 
-	public void setRange(short min, short value, short max) {
+	public void setRange(short min, short warning, short max) {
 		minValue = min;
-		currentValue = value;
+		warningValue = warning;
 		maxValue = max;
 		valueText = String.valueOf(min);
 	}
@@ -193,10 +193,10 @@ public final class GaugeView3 extends View {
 				c.drawCircle(center.x, center.y, center.x-(unitSize/2), outerRingPaint);
 				c.drawCircle(center.x, center.y, center.x-(1.5f*unitSize), innerRingPaint);
 				c.drawArc(arcBounds, 135, 270, false, scalePaint);
-				// Draw value arc from current to max; drawn only when current exceeds min
-				if (currentValue > minValue)
-					c.drawArc(arcBounds, (currentValue-minValue)*degreesPerUnit+135,
-						(maxValue-currentValue)*degreesPerUnit, false, valueArcPaint);
+				// Draw the warning arc from the warning value to max; drawn only when it exceeds min
+				if (warningValue > minValue)
+					c.drawArc(arcBounds, (warningValue-minValue)*degreesPerUnit+135,
+						(maxValue-warningValue)*degreesPerUnit, false, valueArcPaint);
 				// Draw major ticks long
 				c.save(MATRIX_SAVE_FLAG);
 				// Start at minimum value on left edge

@@ -26,7 +26,7 @@ public final class LinearGauge extends View {
     public boolean register = false;
     public short minValue = 0;
     public short maxValue = 100;
-    public short currentValue = 80;
+    public short warningValue = 80;
 
     public RectF backgroundRect;
     public RectF targetRect;
@@ -63,9 +63,9 @@ public final class LinearGauge extends View {
         initPaints();
     }
 
-    public void setRange(short min, short cur, short max) {
+    public void setRange(short min, short warning, short max) {
         this.minValue = min;
-        this.currentValue = cur;
+        this.warningValue = warning;
         this.maxValue = max;
     }
 
@@ -186,12 +186,12 @@ public final class LinearGauge extends View {
 
             if (!register) {
 
-                if (currentValue != minValue && currentValue != maxValue) {
+                if (warningValue != minValue && warningValue != maxValue) {
 
-                    if (988f - maxLabelPaint.measureText(Short.toString(maxValue)) > (currentValue - minValue) * scale + 400f) {
-                        canvas.drawLine((currentValue - minValue) * scale + 400f, 10f, (currentValue - minValue) * scale + 400f, 950f, limitPaint);
+                    if (988f - maxLabelPaint.measureText(Short.toString(maxValue)) > (warningValue - minValue) * scale + 400f) {
+                        canvas.drawLine((warningValue - minValue) * scale + 400f, 10f, (warningValue - minValue) * scale + 400f, 950f, limitPaint);
                     } else {
-                        canvas.drawLine((currentValue - minValue) * scale + 400f, 300f, (currentValue - minValue) * scale + 400f, 950f, limitPaint);
+                        canvas.drawLine((warningValue - minValue) * scale + 400f, 300f, (warningValue - minValue) * scale + 400f, 950f, limitPaint);
                     }
                 }
             }
@@ -202,10 +202,10 @@ public final class LinearGauge extends View {
                 // Draw min and max limits
                 canvas.drawText(Short.toString(minValue) , 401f, 290f, minLabelPaint);
 
-                if (currentValue != minValue && currentValue != maxValue) {
+                if (warningValue != minValue && warningValue != maxValue) {
 
-                    if (988f - maxLabelPaint.measureText(Short.toString(maxValue)) > (currentValue - minValue) * scale + 400f) {
-                        canvas.drawText(Short.toString(currentValue), (currentValue - minValue) * scale + 398f, 290f, maxLabelPaint);
+                    if (988f - maxLabelPaint.measureText(Short.toString(maxValue)) > (warningValue - minValue) * scale + 400f) {
+                        canvas.drawText(Short.toString(warningValue), (warningValue - minValue) * scale + 398f, 290f, maxLabelPaint);
                     }
                 }
 

@@ -234,11 +234,11 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
     }
 
     public static DisplayItem parameter(String name, String unit, int pid, int bytes, float low, float high,
-                                        int precision, int rangeMin, int rangeStep, int rangeMax) {
+                                        int precision, int rangeMin, int rangeWarning, int rangeMax) {
         DisplayItem item = new DisplayItem((byte) 0, (byte) 0x01, (byte) pid, name, unit, (short) pid, (short) 0,
                 (short) bytes, (byte) precision, "", true, false, low, high);
         item.rangeMin = (short) rangeMin;
-        item.rangeStep = (short) rangeStep;
+        item.rangeWarning = (short) rangeWarning;
         item.rangeMax = (short) rangeMax;
         return item;
     }
@@ -249,8 +249,8 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
                 (short) bytes, (byte) bit, "", true, false, low, high);
     }
 
-    public static DisplayItem gpsItem(String name, String unit, int precision, int rangeMin, int rangeStep, int rangeMax) {
-        DisplayItem item = parameter(name, unit, 0, 0, 0, 0, precision, rangeMin, rangeStep, rangeMax);
+    public static DisplayItem gpsItem(String name, String unit, int precision, int rangeMin, int rangeWarning, int rangeMax) {
+        DisplayItem item = parameter(name, unit, 0, 0, 0, 0, precision, rangeMin, rangeWarning, rangeMax);
         item.type = 2;
         return item;
     }
@@ -433,7 +433,7 @@ public class MainActivity extends FragmentActivity implements InfoFragment.OnInf
             int id = dataGauges.get(i);
             DisplayItem item = item(id);
             rows.add(new GaugeRow(item.shortName, item.value, id >= 100 && id < 200,
-                    item.rangeMin, item.rangeMax, item.rangeStep));
+                    item.rangeMin, item.rangeMax, item.rangeWarning));
         }
     }
 

@@ -48,9 +48,9 @@ public class DashboardTest {
         assertEquals(Arrays.asList("Engine speed", "Vehicle speed", "Coolant temp", "Ambient temp",
                 "Module voltage", "Speed", "Throttle"), names(activity));
         assertEquals(7, activity.getPreferences(Context.MODE_PRIVATE).getInt("GaugesDash1P", 0));
-        /* The engine speed gauge's scale: 0 to 8000, its marker at 6000 */
+        /* The engine speed gauge's scale: 0 to 8000, its warning at 6000 */
         GaugeView3 rpm = (GaugeView3) ((RelativeLayout) activity.findViewById(R.id.dashcontainer)).getChildAt(0);
-        assertEquals(Arrays.asList(0, 6000, 8000), Arrays.asList((int) rpm.minValue, (int) rpm.currentValue, (int) rpm.maxValue));
+        assertEquals(Arrays.asList(0, 6000, 8000), Arrays.asList((int) rpm.minValue, (int) rpm.warningValue, (int) rpm.maxValue));
     }
 
     @Test
